@@ -1,0 +1,80 @@
+package com.jallera.sdk.commons.ui.widget;
+
+import com.galtefen.vdoc.sdk.Modules;
+import com.galtefen.vdoc.sdk.exceptions.SDKException;
+import com.galtefen.vdoc.sdk.exceptions.WorkflowModuleException;
+import com.galtefen.vdoc.sdk.interfaces.IResource;
+import com.galtefen.vdoc.sdk.modules.IWorkflowModule;
+import com.galtefen.vdoc.sdk.utils.StringUtils;
+import com.galtefen.vdp.ui.framework.components.events.ActionEvent;
+import com.galtefen.vdp.ui.framework.components.listeners.ActionListener;
+import com.galtefen.vdp.ui.framework.foundation.Component;
+import com.galtefen.vdp.ui.framework.foundation.Navigator;
+import com.jallera.sdk.commons.ui.utils.NavigatorUtils;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+
+import sun.misc.BASE64Decoder;
+
+public class CtlThumbnailJavascriptButton extends CtlAbstractJavascriptButton {
+
+    private static final String THUMBNAIL = "Thumbnail";
+
+    public CtlThumbnailJavascriptButton(String name, String label) {
+        super(name, label);
+    }
+
+    @Override
+    protected String getJSBefore() {
+        // The snapshot command is sent only when a gadget is present; otherwise nothing is
+        // requested.
+        return "if (wglModule.getWglGadget() != null) { wglModule.wglCallCommand('snapshot', null, handleSnapshotUpdateThumbnail); }";
+    }
+
+    @Override
+    protected ActionListener getButtonActionListener() {
+        return new ActionListener() {
+
+            @Override
+            public void onClick(ActionEvent actionEvent) {
+                IWorkflowModule workflowModule = Modules.getWorkflowModule();
+                try {
+                    IResource resource = NavigatorUtils.getCurrentResource(workflowModule);
+                    Object b64RawSnapshot = Navigator.getNavigator().getExecutionContext().getRequest().getParameter("TempSnapshot");
+                    // A missing or empty TempSnapshot parameter leaves the thumbnail untouched.
+                    if(!StringUtils.isEmpty((String)b64RawSnapshot)) {
+                        storeNewThumbnail(workflowModule, resource, (String) b64RawSnapshot);
+                    }
+                } finally {
+                    Modules.releaseModule(workflowModule);
+                }
+            }
+
+            protected void storeNewThumbnail(IWorkflowModule workflowModule, IResource resource, String b64RawSnapshot) {
+                // Drops everything up to the first comma, so "data:image/png;base64,iVBOR" gives
+                // "iVBOR". Input without a comma yields an empty string.
+                String b64Snapshot = org.apache.commons.lang.StringUtils.substringAfter(b64RawSnapshot, ",");
+
+                BASE64Decoder decoder = new BASE64Decoder();
+                try {
+                    byte[] decodedBytes = decoder.decodeBuffer(b64Snapshot);
+                    // Runs only after decoding succeeded, so an undecodable payload leaves the
+                    // current thumbnail in place.
+                    resource.setValue(THUMBNAIL, null);
+                    String fileName = (String) resource.getValue("Label");
+                    // The attachment is named after the Label value, such as "Part A.png", or
+                    // "thumbnail.png" when the label is empty.
+                    if(StringUtils.isEmpty(fileName)) {
+                        fileName = "thumbnail";
+                    }
+                    workflowModule.addAttachment(resource, THUMBNAIL, fileName + ".png", new ByteArrayInputStream(decodedBytes));
+                } catch (IOException | WorkflowModuleException e) {
+                    Component.LOGGER.error("Unable to convert 3D snapshot to store.");
+                    throw new SDKException(e);
+                }
+            }
+
+        };
+    }
+}

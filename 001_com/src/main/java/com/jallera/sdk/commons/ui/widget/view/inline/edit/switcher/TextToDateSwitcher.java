@@ -1,0 +1,55 @@
+package com.jallera.sdk.commons.ui.widget.view.inline.edit.switcher;
+
+import com.galtefen.vdoc.sdk.utils.Logger;
+import com.galtefen.vdp.ui.framework.foundation.Navigator;
+import com.galtefen.vdp.ui.framework.widgets.CtlDate;
+import com.galtefen.vdp.ui.framework.widgets.CtlText;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class TextToDateSwitcher extends AbstractSwitcher<Date, CtlText, CtlDate> {
+
+    private static Logger LOG = Logger.getLogger(TextToDateSwitcher.class);
+
+    public TextToDateSwitcher(CtlText readWidget, CtlDate writeWidget) {
+        super(readWidget, writeWidget);
+    }
+
+    @Override
+    public Date getValue() {
+        return writeWidget.getDate();
+    }
+
+    @Override
+    public void setValue(Date value) {
+        // Pattern day/month/year hours:minutes, zero-padded to two digits except the four-digit
+        // year.
+        readWidget.setText(new SimpleDateFormat("dd/MM/yyyy HH:mm").format(value));
+        writeWidget.setDate(value);
+    }
+
+    @Override
+    public void updateWidgets() {
+        // Shows the date widget's own string form, not the pattern used in setValue.
+        readWidget.setText(writeWidget.getStrDate());
+    }
+
+    @Override
+    public void cancel() {
+        // Parses with the navigator's short date format. If the text does not parse, the error is
+        // logged and the widget keeps its current date.
+        DateFormat format =
+                Navigator.getNavigator().getDefaultFormatService().getShortDateFormat();
+
+        try {
+            writeWidget.setDate(format.parse(readWidget.getText()));
+        } catch (ParseException e) {
+            LOG.error(e);
+        }
+    }
+
+
+}

@@ -1,0 +1,21 @@
+package com.jallera.sdk.commons.utils.copy.properties.strategies.collection.directory;
+
+/**
+ * Strategy to copy organization collection type
+ * 
+ * 
+ */
+public class OrganizationCollectionPropertyCopyStrategy extends AbstractDirectoryPropertyCopyStrategy {
+
+  /*
+   * (non-Javadoc)
+   * 
+   * @see com.jallera.sdk.commons.utils.copy.properties.strategies.collection.
+   * AbstractCollectionPropertyCopyStrategy#getSupportedPropertyElementType()
+   */
+  @Override
+  protected int getSupportedPropertyElementType() {
+    // Element type 5 selects this strategy; copying is the inherited plain value transfer.
+    return 5;
+  }
+}

@@ -1,0 +1,13 @@
+package com.jallera.sdk.commons.utils.copy.properties.strategies.simple;
+
+/**
+ * Accepts a pair only when both properties report type code 4.
+ */
+public class DatePropertyCopyStrategy extends AbstractSimplePropertyCopyStrategy {
+
+  @Override
+  protected int getSupportedPropertyType() {
+    return 4;
+  }
+
+}
