@@ -33,7 +33,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-public class DirectoryViewController extends AbstractElement implements IViewController {
+public class DirectoryViewController<T> extends AbstractElement implements IViewController<T> {
 
 	private static final Logger LOG =Logger.getLogger(DirectoryViewController.class);	
 

@@ -15,7 +15,7 @@ import com.jallera.sdk.commons.ui.utils.NavigatorUtils;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 
-import sun.misc.BASE64Decoder;
+import java.util.Base64;
 
 public class CtlThumbnailJavascriptButton extends CtlAbstractJavascriptButton {
 
@@ -56,9 +56,9 @@ public class CtlThumbnailJavascriptButton extends CtlAbstractJavascriptButton {
                 // "iVBOR". Input without a comma yields an empty string.
                 String b64Snapshot = org.apache.commons.lang.StringUtils.substringAfter(b64RawSnapshot, ",");
 
-                BASE64Decoder decoder = new BASE64Decoder();
+                Base64.Decoder decoder = Base64.getDecoder();
                 try {
-                    byte[] decodedBytes = decoder.decodeBuffer(b64Snapshot);
+                    byte[] decodedBytes = decoder.wrap(new ByteArrayInputStream(b64Snapshot.getBytes())).readAllBytes();
                     // Runs only after decoding succeeded, so an undecodable payload leaves the
                     // current thumbnail in place.
                     resource.setValue(THUMBNAIL, null);

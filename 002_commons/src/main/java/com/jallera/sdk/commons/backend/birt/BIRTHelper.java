@@ -591,7 +591,7 @@ public class BIRTHelper {
 		// scanned.
 		final SuffixFileFilter suffixeFileFilter = new SuffixFileFilter(extensions, IOCase.INSENSITIVE);
 		// listFiles returns null when folder is not a readable directory.
-		return folder.listFiles(suffixeFileFilter);
+		return folder.listFiles((java.io.FileFilter) suffixeFileFilter);
 	}
 
 	/**

@@ -1,0 +1,5 @@
+package com.galtefen.vdoc.sdk.interfaces;
+
+/** Stand-in for the host's ICatalog. */
+public interface ICatalog extends IElement {
+}

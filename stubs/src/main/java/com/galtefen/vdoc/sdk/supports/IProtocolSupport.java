@@ -1,0 +1,7 @@
+package com.galtefen.vdoc.sdk.supports;
+
+/** Stand-in for the host's IProtocolSupport. */
+public interface IProtocolSupport {
+
+	String getProtocolURI();
+}
