@@ -2,6 +2,7 @@ package com.galtefen.easysite.classes;
 
 import com.galtefen.easysite.content.definitions.BlockDefinition;
 import com.galtefen.easysite.content.definitions.ComponentDefinition;
+import com.galtefen.vdp.resource.domain.Property;
 
 import java.io.StringReader;
 
@@ -15,7 +16,8 @@ import org.xml.sax.InputSource;
 public class EasySitePageHelper {
 	/**
 	 * Reads a page definition: the root element is the root block, nested "block" elements are sub-blocks,
-	 * "component" elements are components (attributes name, widget, editable).
+	 * "component" elements are components (attributes name, widget, editable, and property: the name of the
+	 * property the field edits).
 	 */
 	public static BlockDefinition getRootBlock(String xml) {
 		if (xml == null)
@@ -43,6 +45,8 @@ public class EasySitePageHelper {
 				component.setName(e.getAttribute("name"));
 				component.getDef().setWidget(e.hasAttribute("widget") ? e.getAttribute("widget") : null);
 				component.setEditable(!"false".equals(e.getAttribute("editable")));
+				if (e.hasAttribute("property"))
+					component.setProperty(new Property(e.getAttribute("property"), null));
 				block.addNode(component);
 			}
 		}

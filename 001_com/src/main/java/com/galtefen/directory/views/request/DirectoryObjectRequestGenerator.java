@@ -47,7 +47,8 @@ import org.apache.commons.lang.NotImplementedException;
 
 /**
  * Builds one SQL query over the directory table for the nature class, outer-joined with the
- * directory extension tables. Only the main constraint group becomes the WHERE clause.
+ * directory extension tables. The main constraints, then the additional ones, become the WHERE
+ * clause.
  */
 public class DirectoryObjectRequestGenerator implements IRequestGenerator {
 
@@ -187,9 +188,11 @@ public class DirectoryObjectRequestGenerator implements IRequestGenerator {
             if (resultSet.next()) {
                 do {
                     // Column 1 is the first column of the nature table, because it is listed first
-                    // in FROM and SELECT * keeps the FROM order. Each row becomes one Long, and an
-                    // empty result gives an empty list.
-                    cResult.add(Long.valueOf(resultSet.getLong(1)));
+                    // in FROM and SELECT * keeps the FROM order. Each element becomes one Long, also
+                    // when the joins give it several rows, and an empty result gives an empty list.
+                    if (!cResult.contains(Long.valueOf(resultSet.getLong(1)))) {
+                        cResult.add(Long.valueOf(resultSet.getLong(1)));
+                    }
 
                 } while (resultSet.next());
             }
@@ -276,6 +279,9 @@ public class DirectoryObjectRequestGenerator implements IRequestGenerator {
     }
 
     protected void handleConstraints(String tableName, StringBuffer bufferConstraints, StringBuffer newJoins) {
+        sqlConstraintsParameterList.clear();
+        Collection<Constraint> constraintList = new ArrayList<>(constraints.getConstraints());
+        constraintList.addAll(additionalConstraints.getConstraints());
         // Rows with status 0 are always excluded, whatever constraints are added.
         bufferConstraints.append(" WHERE ( ").append(tableName).append(".status <> 0 ");
 
@@ -286,12 +292,11 @@ public class DirectoryObjectRequestGenerator implements IRequestGenerator {
 
         // Needed only when constraints follow. For users, the id filter above ends without a
         // trailing operator.
-        if (!constraints.getConstraints().isEmpty()) {
+        if (!constraintList.isEmpty()) {
             bufferConstraints.append(" AND ");
         }
 
         int indexConstraint = 0;
-        Collection<Constraint> constraintList = constraints.getConstraints();
         for (Constraint constraint : constraintList) {
             if ((constraint instanceof ConstraintGroup)) {
                 // Members of a nested group are numbered from 100, separately from the top-level
@@ -426,6 +431,11 @@ public class DirectoryObjectRequestGenerator implements IRequestGenerator {
                             sqlConstraintsParameterList.add(Long.valueOf(subOrganization.getId().toLong()));
                         }
                         bufferConstraints.append("))");
+                        if (2 == groupContraintOperator) {
+                            bufferConstraints.append(" OR ");
+                        } else {
+                            bufferConstraints.append(" AND ");
+                        }
                     } else {
                         bufferConstraints.append(" organization_id = ? ");
                         if (2 == groupContraintOperator) {

@@ -172,10 +172,10 @@ public class DirectoryViewController<T> extends AbstractElement implements IView
 	}
 	
 	/**
-	 * Adds a status property constraint on sys_Status.
+	 * Adds an equals constraint on the status column, the one the generator reads.
 	 */
 	public void setStatus(int status) {
-		requestGenerator.addConstraint(new PropertyConstraint("sys_Status", 1, status));		
+		requestGenerator.addConstraint(new PropertyConstraint("status", 1, status));		
 
 	}
 
@@ -193,14 +193,9 @@ public class DirectoryViewController<T> extends AbstractElement implements IView
 	}
 	
 	public int evaluateSize(IOrganization organization) {
-		// The scope covers the organization plus what getOrganizations returns.
-		// evaluate(IOrganization) passes only the organization itself.
-		Collection<IOrganization> organizations = new ArrayList<IOrganization>();
-		organizations.addAll(organization.getOrganizations());
-		organizations.add(organization);
-		
-		IOrganization[] organizationArray = organizations.toArray(new IOrganization[organizations.size()]);		
-		Collection c = commonEvaluate(true, organizationArray);
+		// The same scope as evaluate(IOrganization): the generator adds the sub-organizations
+		// itself, and scopes given together must all hold.
+		Collection c = commonEvaluate(true, organization);
 		return (c == null || c.isEmpty()) ? 0 : c.size();		
 	}
 	
@@ -229,7 +224,7 @@ public class DirectoryViewController<T> extends AbstractElement implements IView
 		if(scopes != null) {
 			for (Object scope : scopes) {
 				if(scope != null) {
-					requestGenerator.addConstraint(new ScopeConstraint(scope));
+					((DirectoryObjectRequestGenerator) requestGenerator).addAdditionalConstraint(new ScopeConstraint(scope));
 				}
 			}
 		}

@@ -26,6 +26,11 @@ public class TemporaryTimerTask extends TimerTask {
 			
 			for (TemporaryFile temporaryFile :temporaryFiles) {
 				File f = temporaryFile.getFile();
+				if (!f.exists()) {
+					// already deleted elsewhere: forget it rather than fail on reading it
+					toRemoveTemporaryFiles.add(temporaryFile);
+					continue;
+				}
 				BasicFileAttributes attr = Files.readAttributes(f.toPath(), BasicFileAttributes.class);
 				Date now = new Date();
 				if ( (now.getTime() - attr.creationTime().toMillis() )/ MILLISECONDS_IN_SECOND > temporaryFile.getTimeToLive() )	{				

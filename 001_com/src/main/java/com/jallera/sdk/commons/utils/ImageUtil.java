@@ -26,15 +26,13 @@ public class ImageUtil {
             return inputImage;
         }
         
-        boolean wideImage = inputImage.getWidth() > inputImage.getHeight();
-        
         BufferedImage cropedImage = null;
-        if (ratio > ONE_RATIO || ratio == ONE_RATIO && !wideImage) {
+        if (ratio > ratioAlreadyGood) {
             // Too tall for desired ratio
             int newHeight = (int)(inputImage.getWidth() / ratio);
             int y = buildNewPossition(cropRatioStrategy, newHeight, inputImage.getHeight());
             cropedImage = inputImage.getSubimage(0, y, inputImage.getWidth(), newHeight);
-        } else if (ratio < ONE_RATIO || ratio == ONE_RATIO && wideImage) {
+        } else if (ratio < ratioAlreadyGood) {
             // Too wide for desired ratio
             int newWidth = (int)(inputImage.getHeight() * ratio);
             int x = buildNewPossition(cropRatioStrategy, newWidth, inputImage.getWidth());

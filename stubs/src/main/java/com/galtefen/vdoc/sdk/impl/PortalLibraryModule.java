@@ -33,6 +33,7 @@ import com.galtefen.vdoc.sdk.interfaces.IFile;
 import com.galtefen.vdoc.sdk.interfaces.IFolder;
 import com.galtefen.vdoc.sdk.interfaces.ILibrary;
 import com.galtefen.vdoc.sdk.interfaces.IOrganization;
+import com.galtefen.vdoc.sdk.interfaces.IProperty;
 import com.galtefen.vdoc.sdk.interfaces.IReport;
 import com.galtefen.vdoc.sdk.interfaces.IResourceDefinition;
 import com.galtefen.vdoc.sdk.interfaces.IStorageKey;
@@ -49,6 +50,7 @@ import com.galtefen.webdrive.jdo.beans.JDODocumentProperty;
 import com.galtefen.webdrive.jdo.beans.JDOFolderNode;
 import com.galtefen.webdrive.jdo.beans.JDONode;
 import com.galtefen.webdrive.om.ContentNode;
+import com.galtefen.webdrive.om.PropertyDefinition;
 import com.galtefen.webdrive.services.WebdriveServiceAccess;
 import com.galtefen.webdrive.visitors.UDFileVisitor;
 import com.triactive.jdo.store.OID;
@@ -59,6 +61,7 @@ public class PortalLibraryModule implements ILibraryModule {
 	private static final List<Library> LIBRARIES = new CopyOnWriteArrayList<Library>();
 	private static final Map<JDODocumentNode, IResourceDefinition> DEFINITIONS = Collections.synchronizedMap(new WeakHashMap<JDODocumentNode, IResourceDefinition>());
 	private static final Set<JDODocumentNode> CHECKED_OUT = Collections.synchronizedSet(new HashSet<JDODocumentNode>());
+	private static final Set<JDODocumentNode> NEW_VERSION = Collections.synchronizedSet(new HashSet<JDODocumentNode>());
 
 	private Properties properties = new Properties();
 	private PersistenceManager persistenceManager;
@@ -161,7 +164,13 @@ public class PortalLibraryModule implements ILibraryModule {
 			return null;
 		}
 		if ("library".equals(parts[0])) {
-			return findLibrary(parts[1]);
+			Object node = JdoServiceAccess.lookup(parts[1]);
+			for (Library library : LIBRARIES) {
+				if (library.root == node) {
+					return library;
+				}
+			}
+			return null;
 		}
 		if ("file".equals(parts[0])) {
 			return getFile(parts[1]);
@@ -344,35 +353,43 @@ public class PortalLibraryModule implements ILibraryModule {
 			parent.getNodes().remove(node);
 			JdoServiceAccess.remove(node);
 		});
-		storeContent(library, node, name, content);
+		node.setContentNode(storeContent(library, name, content));
 		return new PortalFile(this, node);
 	}
 
-	private void storeContent(Library library, final JDODocumentNode node, String name, byte[] content) throws LibraryModuleException {
+	/** Writes the bytes into the library's folder of the file store and returns them as a content node. */
+	private ContentNode storeContent(Library library, String name, byte[] content) throws LibraryModuleException {
 		try {
 			UDManager2 manager = new UDManager2(WebdriveServiceAccess.getBasePath() + File.separator + library.getPhysicalPath());
 			UDFile udFile = manager.createUDFile(content, name);
 			udFile.setUDrepository(library.getPhysicalPath());
 			getPersistenceManager().makePersistent(udFile);
-			final ContentNode previous = node.getContentNode();
-			node.setContentNode(new JDOContentNode(new UDFileVisitor(udFile)));
-			onRollback(() -> node.setContentNode(previous));
+			return new JDOContentNode(new UDFileVisitor(udFile));
 		} catch (FileUploadException e) {
 			throw new LibraryModuleException(e);
 		}
 	}
 
+	private static String nameOf(ContentNode content) {
+		return content.getContent() instanceof UDFileVisitor ? ((UDFileVisitor) content.getContent()).getUDFile().getName() : null;
+	}
+
+	/** Replaces the file's values of the property by the value, typed by the property of the file's definition if it has one. */
 	public void setValue(IContext context, IFile file, String propertyName, Object value) throws LibraryModuleException {
-		JDODocumentNode node = node(file);
-		Collection<JDODocumentProperty> existing = node.getDocumentProperties(propertyName);
-		JDODocumentProperty property;
-		if (existing.isEmpty()) {
-			property = new JDODocumentProperty();
-			property.setKey(propertyName);
-			node.getDocumentProperties().add(property);
-		} else {
-			property = existing.iterator().next();
+		final JDODocumentNode node = node(file);
+		final List<JDODocumentProperty> before = new ArrayList<JDODocumentProperty>(node.getDocumentProperties());
+		node.getDocumentProperties().removeAll(node.getDocumentProperties(propertyName));
+		JDODocumentProperty property = new JDODocumentProperty();
+		property.setKey(propertyName);
+		IProperty definition = file.getDefinition() == null ? null : file.getDefinition().getProperty(propertyName);
+		if (definition != null && definition.getNativeObject() instanceof PropertyDefinition) {
+			property.setDataType(((PropertyDefinition) definition.getNativeObject()).getDataType());
 		}
+		node.getDocumentProperties().add(property);
+		onRollback(() -> {
+			node.getDocumentProperties().clear();
+			node.getDocumentProperties().addAll(before);
+		});
 		if (value instanceof java.util.Date) {
 			property.setValue((java.util.Date) value);
 		} else if (value instanceof Float) {
@@ -389,19 +406,37 @@ public class PortalLibraryModule implements ILibraryModule {
 	public IAttachment getAttachment(IFile file, String name) throws LibraryModuleException {
 		JDODocumentNode node = node(file);
 		ContentNode content = node.getContentNode();
-		if (content == null || content.getContent() == null || name == null) {
-			return null;
+		if (content == null || name == null || !name.equals(node.getName()) && !name.equals(nameOf(content))) {
+			content = name == null ? null : node.getAttachments().get(name);
 		}
-		String contentName = content.getContent() instanceof UDFileVisitor ? ((UDFileVisitor) content.getContent()).getUDFile().getName() : null;
-		if (!name.equals(contentName) && !name.equals(node.getName())) {
-			return null;
-		}
-		return new Attachment(new PortalFile(this, node), name);
+		return content == null ? null : new Attachment(new PortalFile(this, node), name, content);
 	}
 
-	public void addAttachment(IFile file, String name, InputStream content) throws LibraryModuleException {
-		JDODocumentNode node = node(file);
-		storeContent(libraryOf(node), node, name, read(content));
+	/** Adds (or replaces) the named attachment; the file's own content replaced while checked out starts a new version. */
+	public void addAttachment(IFile file, final String name, InputStream content) throws LibraryModuleException {
+		final JDODocumentNode node = node(file);
+		final ContentNode previous = node.getContentNode();
+		ContentNode added = storeContent(libraryOf(node), name, read(content));
+		if (previous != null && !name.equals(node.getName()) && !name.equals(nameOf(previous))) {
+			final ContentNode replaced = node.getAttachments().put(name, added);
+			onRollback(() -> {
+				if (replaced == null) {
+					node.getAttachments().remove(name);
+				} else {
+					node.getAttachments().put(name, replaced);
+				}
+			});
+			return;
+		}
+		if (previous != null && CHECKED_OUT.contains(node) && NEW_VERSION.add(node)) {
+			node.getVersions().add(previous);
+			onRollback(() -> {
+				node.getVersions().remove(previous);
+				NEW_VERSION.remove(node);
+			});
+		}
+		node.setContentNode(added);
+		onRollback(() -> node.setContentNode(previous));
 	}
 
 	public void checkOut(IContext context, IFile file) throws LibraryModuleException {
@@ -417,7 +452,13 @@ public class PortalLibraryModule implements ILibraryModule {
 		if (!CHECKED_OUT.remove(node)) {
 			throw new LibraryModuleException("The file " + node.getName() + " is not checked out");
 		}
-		onRollback(() -> CHECKED_OUT.add(node));
+		final boolean newVersion = NEW_VERSION.remove(node);
+		onRollback(() -> {
+			CHECKED_OUT.add(node);
+			if (newVersion) {
+				NEW_VERSION.add(node);
+			}
+		});
 	}
 
 	IResourceDefinition getDefinition(JDODocumentNode node) {
@@ -525,7 +566,7 @@ public class PortalLibraryModule implements ILibraryModule {
 		}
 
 		public String getProtocolURI() {
-			return PROTOCOL_PREFIX + "library/" + name;
+			return PROTOCOL_PREFIX + "library/" + getId();
 		}
 
 		public void save(IContext context) {
@@ -578,14 +619,16 @@ public class PortalLibraryModule implements ILibraryModule {
 		}
 	}
 
-	/** The current content of a file, read when asked. */
+	/** A named attachment of a file over its content node, read when asked. */
 	public static class Attachment implements IAttachment {
 		private final PortalFile file;
 		private final String name;
+		private final ContentNode content;
 
-		Attachment(PortalFile file, String name) {
+		Attachment(PortalFile file, String name, ContentNode content) {
 			this.file = file;
 			this.name = name;
+			this.content = content;
 		}
 
 		public String getName() {
@@ -593,7 +636,6 @@ public class PortalLibraryModule implements ILibraryModule {
 		}
 
 		public void getContent(OutputStream outputStream) throws IOException {
-			ContentNode content = ((JDODocumentNode) file.getNativeObject()).getContentNode();
 			try (InputStream in = content.getContent().getInputStream()) {
 				byte[] buffer = new byte[8192];
 				for (int n; (n = in.read(buffer)) != -1;) {

@@ -1,16 +1,51 @@
 package com.galtefen.vdp.localization.structures;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Enumeration;
 import java.util.Map;
+import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** Stand-in for the host's LocalizationMap. */
+/**
+ * Stand-in for the host's LocalizationMap: the labels of a language are read, when first asked, from every
+ * "labels/labels_&lt;language&gt;.properties" (UTF-8) on the class path; an unknown key answers the key itself.
+ */
 public class LocalizationMap {
 
 	private static final Map<String, Map<String, String>> STRINGS = new ConcurrentHashMap<String, Map<String, String>>();
 	private static volatile String defaultLocal = System.getProperty("vdoc.default.language", "en");
 
+	private static Map<String, String> strings(String language) {
+		return STRINGS.computeIfAbsent(language, LocalizationMap::load);
+	}
+
+	private static Map<String, String> load(String language) {
+		Map<String, String> strings = new ConcurrentHashMap<String, String>();
+		ClassLoader loader = Thread.currentThread().getContextClassLoader();
+		try {
+			Enumeration<URL> files = (loader != null ? loader : LocalizationMap.class.getClassLoader()).getResources("labels/labels_" + language + ".properties");
+			while (files.hasMoreElements()) {
+				Properties properties = new Properties();
+				try (Reader reader = new InputStreamReader(files.nextElement().openStream(), StandardCharsets.UTF_8)) {
+					properties.load(reader);
+				}
+				for (String key : properties.stringPropertyNames()) {
+					strings.put(key, properties.getProperty(key));
+				}
+			}
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+		return strings;
+	}
+
 	public static void putString(String language, String key, String value) {
-		STRINGS.computeIfAbsent(language, l -> new ConcurrentHashMap<String, String>()).put(key, value);
+		strings(language).put(key, value);
 	}
 
 	public static void setDefaultLocal(String language) {
@@ -22,11 +57,7 @@ public class LocalizationMap {
 	}
 
 	public static boolean keyExists(String key, String language) {
-		if (key == null || language == null) {
-			return false;
-		}
-		Map<String, String> strings = STRINGS.get(language);
-		return strings != null && strings.containsKey(key);
+		return key != null && language != null && strings(language).containsKey(key);
 	}
 
 	public static String getString(String key, String language, String... parameters) {
@@ -39,9 +70,9 @@ public class LocalizationMap {
 		}
 		String text = null;
 		if (keyExists(key, language)) {
-			text = STRINGS.get(language).get(key);
+			text = strings(language).get(key);
 		} else if (keyExists(key, defaultLocal)) {
-			text = STRINGS.get(defaultLocal).get(key);
+			text = strings(defaultLocal).get(key);
 		} else if (nullIfMissing) {
 			return null;
 		} else {

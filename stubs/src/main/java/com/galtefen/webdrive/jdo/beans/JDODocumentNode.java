@@ -4,12 +4,26 @@ import com.galtefen.webdrive.om.ContentNode;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /** Stand-in for the host's JDODocumentNode. */
 public class JDODocumentNode extends JDONode {
 	private final List<JDODocumentProperty> documentProperties = new ArrayList<JDODocumentProperty>();
-	private ContentNode contentNode;
+	private final List<ContentNode> versions = new ArrayList<ContentNode>();
+	private final Map<String, ContentNode> attachments = new LinkedHashMap<String, ContentNode>();
+	private volatile ContentNode contentNode;
+
+	/** The contents of the earlier versions, oldest first; the current one is the content node. */
+	public List<ContentNode> getVersions() {
+		return versions;
+	}
+
+	/** The attachments of the current version other than its content, by name. */
+	public Map<String, ContentNode> getAttachments() {
+		return attachments;
+	}
 
 	public ContentNode getContentNode() {
 		return contentNode;

@@ -176,6 +176,8 @@ public class BIRTHelper {
 			// This is the requested output path, not a value sent back by the server. The caller
 			// gets the file the server was asked to write.
 			return birtRepport.getOutput();
+		} catch (BirtHelperException e) {
+			throw e;
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException("invalid result", e);
 		} catch (java.io.IOException e) {
