@@ -1,16 +1,13 @@
 package com.galtefen.vdoc.sdk.impl;
 
-import com.galtefen.vdoc.core.helpers.ConfigurationHelper;
 import com.galtefen.vdoc.core.helpers.TableHelper;
 import com.galtefen.vdoc.directory.domain.DirectoryObject;
 import com.galtefen.vdoc.directory.domain.Group;
 import com.galtefen.vdoc.directory.domain.Localization;
 import com.galtefen.vdoc.directory.domain.Organization;
 import com.galtefen.vdoc.directory.domain.User;
-import com.galtefen.vdoc.sdk.Modules;
 import com.galtefen.vdoc.sdk.exceptions.SDKException;
 import com.galtefen.vdoc.sdk.interfaces.ICatalog;
-import com.galtefen.vdoc.sdk.interfaces.IConfiguration;
 import com.galtefen.vdoc.sdk.interfaces.IContext;
 import com.galtefen.vdoc.sdk.interfaces.IElement;
 import com.galtefen.vdoc.sdk.interfaces.IGroup;
@@ -22,7 +19,6 @@ import com.galtefen.vdoc.sdk.interfaces.ISecurityController;
 import com.galtefen.vdoc.sdk.interfaces.IStorageKey;
 import com.galtefen.vdoc.sdk.interfaces.IUser;
 import com.galtefen.vdoc.sdk.modules.IDirectoryModule;
-import com.galtefen.vdoc.sdk.modules.IPortalModule;
 import com.galtefen.vdoc.sdk.supports.ISecuritySupport;
 import com.galtefen.vdp.catalog.domain.Catalog;
 import com.galtefen.vdp.resource.domain.ResourceDefinition;
@@ -33,16 +29,15 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
 
 /**
  * Stand-in: implementation of the host's IDirectoryModule over the directory tables of the vdoc-ds data source
  * ({@link H2DataSourceReference}): every element is read from its row and every change is written to it. The
  * directory's catalog "sys_Directory" (of the project sys_DirectoryProject of ProjectModule; WorkflowModule hands it out)
  * holds the definitions sys_User and sys_Group, whose data tables hold the extended attributes; a definition added to it
- * gets its data table.
+ * gets its data table. Configuration and static strings are those of InMemoryModule.
  */
-public class DirectoryModule implements IDirectoryModule {
+public class DirectoryModule extends InMemoryModule implements IDirectoryModule {
 
 	public static final String DIRECTORY_CATALOG = "sys_Directory";
 	/** Protocol URIs of directory elements: uril://vdoc/user/ID, .../organization/ID, .../localization/ID, .../group/ID. */
@@ -348,22 +343,6 @@ public class DirectoryModule implements IDirectoryModule {
 	}
 
 	// ---- module
-
-	public void initialize(Properties properties) {
-	}
-
-	public void unInitialize() {
-	}
-
-	public IConfiguration getConfiguration() {
-		return ConfigurationHelper::getString;
-	}
-
-	/** The portal module's static string, or the key without a portal module. */
-	public String getStaticString(String key) {
-		IPortalModule portalModule = Modules.getPortalModule();
-		return portalModule == null ? key : portalModule.getStaticString(key);
-	}
 
 	/** Later changes share one connection until commit or rollback. */
 	public synchronized IReport beginTransaction() {

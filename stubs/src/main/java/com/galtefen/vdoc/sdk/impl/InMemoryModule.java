@@ -13,9 +13,11 @@ import com.galtefen.vdoc.sdk.modules.IPortalModule;
 import com.galtefen.vdocportal.translation.services.TranslationServiceAccess;
 
 /**
- * Stand-in: the common part of the host's in-memory modules (workflow, project). Configuration from the properties given
- * to initialize, then system properties; users and contexts from the directory module when one is registered;
- * transactions (nested ones join the outer one) whose rollback restores the state taken when the outer one began.
+ * Stand-in: the common part of the host's modules (workflow, project, portal, site, directory, library). Configuration
+ * from the properties given to initialize, then system properties; users and contexts from the directory module when one
+ * is registered; static strings from the portal module (the key without one); transactions (nested ones join the outer
+ * one) whose rollback restores the state taken when the outer one began (none kept unless a module overrides the
+ * snapshot methods).
  */
 public abstract class InMemoryModule implements IModule {
 
@@ -105,11 +107,14 @@ public abstract class InMemoryModule implements IModule {
 	}
 
 	/** Keeps the state a rollback returns to. */
-	protected abstract void takeSnapshot();
+	protected void takeSnapshot() {
+	}
 
 	/** Returns to the state kept by takeSnapshot. */
-	protected abstract void restoreSnapshot();
+	protected void restoreSnapshot() {
+	}
 
 	/** Forgets the kept state. */
-	protected abstract void dropSnapshot();
+	protected void dropSnapshot() {
+	}
 }

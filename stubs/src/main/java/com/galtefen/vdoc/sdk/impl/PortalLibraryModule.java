@@ -11,7 +11,6 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 import java.util.Set;
 import java.util.StringTokenizer;
 import java.util.WeakHashMap;
@@ -23,10 +22,8 @@ import javax.jdo.Transaction;
 import org.apache.commons.fileupload.FileUploadException;
 
 import com.galtefen.vdoc.core.domain.LongStorageKey;
-import com.galtefen.vdoc.sdk.Modules;
 import com.galtefen.vdoc.sdk.exceptions.LibraryModuleException;
 import com.galtefen.vdoc.sdk.interfaces.IAttachment;
-import com.galtefen.vdoc.sdk.interfaces.IConfiguration;
 import com.galtefen.vdoc.sdk.interfaces.IContext;
 import com.galtefen.vdoc.sdk.interfaces.IElement;
 import com.galtefen.vdoc.sdk.interfaces.IFile;
@@ -37,7 +34,6 @@ import com.galtefen.vdoc.sdk.interfaces.IProperty;
 import com.galtefen.vdoc.sdk.interfaces.IReport;
 import com.galtefen.vdoc.sdk.interfaces.IResourceDefinition;
 import com.galtefen.vdoc.sdk.interfaces.IStorageKey;
-import com.galtefen.vdoc.sdk.interfaces.IUser;
 import com.galtefen.vdoc.sdk.modules.ILibraryModule;
 import com.galtefen.vdoc.sdk.supports.IProtocolSupport;
 import com.galtefen.vdocportal.components.ud.UDManager2;
@@ -55,55 +51,19 @@ import com.galtefen.webdrive.services.WebdriveServiceAccess;
 import com.galtefen.webdrive.visitors.UDFileVisitor;
 import com.triactive.jdo.store.OID;
 
-/** Stand-in for the host's PortalLibraryModule. */
-public class PortalLibraryModule implements ILibraryModule {
+/** Stand-in for the host's PortalLibraryModule; configuration, users and static strings are those of InMemoryModule. */
+public class PortalLibraryModule extends InMemoryModule implements ILibraryModule {
 	private static final String PROTOCOL_PREFIX = "uril://vdoc/";
 	private static final List<Library> LIBRARIES = new CopyOnWriteArrayList<Library>();
 	private static final Map<JDODocumentNode, IResourceDefinition> DEFINITIONS = Collections.synchronizedMap(new WeakHashMap<JDODocumentNode, IResourceDefinition>());
 	private static final Set<JDODocumentNode> CHECKED_OUT = Collections.synchronizedSet(new HashSet<JDODocumentNode>());
 	private static final Set<JDODocumentNode> NEW_VERSION = Collections.synchronizedSet(new HashSet<JDODocumentNode>());
 
-	private Properties properties = new Properties();
 	private PersistenceManager persistenceManager;
 	private int transactionDepth;
 	private final List<Runnable> undoActions = new ArrayList<Runnable>();
 
 	public PortalLibraryModule() {
-	}
-
-	public void initialize(Properties properties) {
-		this.properties = properties == null ? new Properties() : properties;
-	}
-
-	public void unInitialize() {
-	}
-
-	public IConfiguration getConfiguration() {
-		return name -> properties.getProperty(name, System.getProperty(name));
-	}
-
-	public IUser getLoggedOnUser() {
-		return Modules.getDirectoryModule().getLoggedOnUser();
-	}
-
-	public IContext getLoggedOnUserContext() {
-		return Modules.getDirectoryModule().getLoggedOnUserContext();
-	}
-
-	public IUser getSysadmin() {
-		return Modules.getDirectoryModule().getSysadmin();
-	}
-
-	public IContext getSysadminContext() {
-		return Modules.getDirectoryModule().getSysadminContext();
-	}
-
-	public IContext getContextByLogin(String login) {
-		return Modules.getDirectoryModule().getContextByLogin(login);
-	}
-
-	public String getStaticString(String key) {
-		return Modules.getPortalModule().getStaticString(key);
 	}
 
 	protected PersistenceManager getPersistenceManager() {

@@ -1,31 +1,23 @@
 package com.galtefen.vdoc.sdk.impl;
 
-import com.galtefen.vdoc.core.helpers.ConfigurationHelper;
-import com.galtefen.vdoc.sdk.Modules;
 import com.galtefen.vdoc.sdk.exceptions.ModuleException;
-import com.galtefen.vdoc.sdk.interfaces.IConfiguration;
-import com.galtefen.vdoc.sdk.interfaces.IContext;
 import com.galtefen.vdoc.sdk.interfaces.IElement;
-import com.galtefen.vdoc.sdk.interfaces.IReport;
-import com.galtefen.vdoc.sdk.interfaces.IUser;
 import com.galtefen.vdoc.sdk.interfaces.runtime.InternalSiteExecutionContext;
-import com.galtefen.vdoc.sdk.modules.IDirectoryModule;
 import com.galtefen.vdoc.sdk.modules.ISiteModule;
 import com.galtefen.vdp.localization.structures.LocalizationMap;
 
 import java.util.Map;
-import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in: in-memory implementation of the host's ISiteModule. It serves one site request (its execution context);
  * translations and static strings are the LocalizationMap labels in the language of that request; site elements
- * (pages, plugins) are found by the protocol URI they were registered under; users come from the directory module.
+ * (pages, plugins) are found by the protocol URI they were registered under; configuration, users and transactions are
+ * those of InMemoryModule.
  */
-public class SiteModule implements ISiteModule {
+public class SiteModule extends InMemoryModule implements ISiteModule {
 	private final Map<String, IElement> elements = new ConcurrentHashMap<String, IElement>();
 	private InternalSiteExecutionContext executionContext;
-	private boolean transactionActive;
 
 	public SiteModule() {
 		this(new EzsExecutionContext());
@@ -66,57 +58,5 @@ public class SiteModule implements ISiteModule {
 		if (element == null)
 			throw new ModuleException("No site element for " + protocolURI);
 		return element;
-	}
-
-	public void initialize(Properties properties) {
-	}
-
-	public void unInitialize() {
-	}
-
-	public IConfiguration getConfiguration() {
-		return ConfigurationHelper::getString;
-	}
-
-	public IUser getLoggedOnUser() {
-		return directory().getLoggedOnUser();
-	}
-
-	public IContext getLoggedOnUserContext() {
-		return directory().getLoggedOnUserContext();
-	}
-
-	public IUser getSysadmin() {
-		return directory().getSysadmin();
-	}
-
-	public IContext getSysadminContext() {
-		return directory().getSysadminContext();
-	}
-
-	public IContext getContextByLogin(String login) {
-		return directory().getContextByLogin(login);
-	}
-
-	private static IDirectoryModule directory() {
-		return Modules.getDirectoryModule();
-	}
-
-	public IReport beginTransaction() {
-		transactionActive = true;
-		return new IReport() {
-		};
-	}
-
-	public void commitTransaction() {
-		transactionActive = false;
-	}
-
-	public void rollbackTransaction() {
-		transactionActive = false;
-	}
-
-	public boolean isTransactionActive() {
-		return transactionActive;
 	}
 }

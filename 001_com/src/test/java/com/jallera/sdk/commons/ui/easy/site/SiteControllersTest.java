@@ -11,7 +11,6 @@ import com.galtefen.vdoc.sdk.Modules;
 import com.galtefen.vdoc.sdk.impl.*;
 import com.galtefen.vdoc.sdk.impl.base.BaseComponentController;
 import com.galtefen.vdoc.sdk.interfaces.*;
-import com.galtefen.vdoc.sdk.interfaces.runtime.NavigateContext;
 import com.galtefen.vdoc.sdk.modules.*;
 import com.galtefen.vdp.localization.structures.LocalizationMap;
 import com.galtefen.vdp.resource.domain.ResourceDefinition;
@@ -102,7 +101,7 @@ public class SiteControllersTest {
 		var video = workflow.createResource(null, ResourceDefinition.newInstance("video", workflow.createCatalog(null, "media", 1), false));
 		video.save(null);
 		contextHandler.setVariable("poster", "intro");
-		context.setRequest(new NavigateContext().getRequest());
+		context.setRequest(new HostRequest());
 		var model = new RenderModel();
 		model.setValue("filecenter-ref", video.getProtocolURI());
 		model.setValue("poster-filecenter-ref", "/img/${poster}.png");

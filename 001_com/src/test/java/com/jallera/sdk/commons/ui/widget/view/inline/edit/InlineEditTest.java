@@ -2,6 +2,7 @@ package com.jallera.sdk.commons.ui.widget.view.inline.edit;
 
 import static org.junit.Assert.*;
 
+import com.galtefen.vdoc.directory.domain.User;
 import com.galtefen.vdoc.sdk.Modules;
 import com.galtefen.vdoc.sdk.impl.*;
 import com.galtefen.vdoc.sdk.interfaces.IResource;
@@ -18,13 +19,16 @@ import com.galtefen.vdp.ui.framework.foundation.layouts.FreeLayout;
 import com.galtefen.vdp.ui.framework.runtime.Container;
 import com.galtefen.vdp.ui.framework.widgets.*;
 import com.jallera.sdk.commons.ui.widget.view.inline.edit.enums.InlineEditMode;
+import com.jallera.sdk.commons.ui.widget.view.inline.edit.extension.view.DynamicTableInlineEditExtension;
 import com.jallera.sdk.commons.ui.widget.view.inline.edit.interfaces.*;
 import com.jallera.sdk.commons.ui.widget.view.inline.edit.interfaces.impl.*;
 import com.jallera.sdk.commons.ui.widget.view.inline.edit.switcher.*;
 
+import java.io.StringWriter;
 import java.util.*;
 import java.util.function.*;
 
+import org.apache.log4j.*;
 import org.junit.*;
 
 public class InlineEditTest {
@@ -161,5 +165,48 @@ public class InlineEditTest {
 				"04/04/2026");
 		var field = new FloatField();
 		check(new TextToFloatFieldSwitcher(text, field), 1.5f, 2.5f, 3f, v -> field.setLabel("" + v), text::getText, "2.5");
+	}
+
+	@Test
+	public void directoryUpdatableSavesOnAFreshCopy() {
+		var directory = (DirectoryModule) Modules.getDirectoryModule();
+		var user = (User) directory.createUser(null, "inline" + System.nanoTime(), "A", "B", null);
+		var other = directory.getUser(user.getId().toLong());
+		other.setUserFunction("boss");
+		other.save(null);
+		var textBox = new CtlTextBox();
+		var item = new ViewModelItem();
+		item.setValue("email", new CtlInlineEditWidget<String>("email", new TextToTextBoxSwitcher(new CtlText(), textBox)));
+		var button = new CtlInlineEditButton<>("edit", "edit.png", new BaseDirectoryUpdatable<User>(user) {
+			public void setValue(String tag, Object value) {
+				directoryObject.setEmail((String) value);
+			}
+
+			public Object getValue(String tag) {
+				return directoryObject.getEmail();
+			}
+		}, item, view, "");
+		click(button);
+		textBox.setLabel("a@b.c");
+		click(button);
+		var saved = directory.getUser(user.getId().toLong());
+		assertEquals(Arrays.asList("a@b.c", "boss", false), Arrays.asList(saved.getEmail(), saved.getUserFunction(), directory.isTransactionActive()));
+	}
+
+	@Test
+	public void dynamicTableFindsTheFormFieldsOfTheColumns() {
+		definition.setForm(() -> "<form><block><component name='f' widget='textbox' editable='false' property='title'/></block>"
+				+ "<component name='g' property='other'/></form>");
+		definition.save(null);
+		view.setName("def");
+		view.getModel().getColumns().addAll(Arrays.asList(new ViewModelColumn("title"), new ViewModelColumn("g")));
+		var extension = new DynamicTableInlineEditExtension();
+		extension.setView(view);
+		extension.setWorkflowInstance(workflow.createWorkflowInstance(null, definition));
+		var log = new StringWriter();
+		Logger.getLogger(DynamicTableInlineEditExtension.class).addAppender(new WriterAppender(new PatternLayout("%m%n"), log));
+		extension.init();
+		extension.onPrepareColumns(view.getModel().getColumns());
+		assertEquals("ComponentDefinition[f] => [ediatble = false; widget = textbox]\n", log.toString());
 	}
 }
