@@ -218,9 +218,8 @@ public class BirtReportServerIT {
 		assertTrue(BIRTHelper.hasBirtServerRunning());
 	}
 
-	@Test
-	public void standaloneServerStartedFromItsFolderRendersPdf() throws Exception {
-		File work = temporaryFolder("standalone");
+	/** The laid-out server started from a folder of its own, with its settings but the port and the thread timeout. */
+	private static Process startStandalone(File work, String threadTimeOut) throws Exception {
 		Files.copy(new File(SERVER_DIR, "log4j.properties").toPath(), new File(work, "log4j.properties").toPath());
 		Properties conf = new Properties();
 		try (FileReader reader = new FileReader(new File(SERVER_DIR, "conf.properties"))) {
@@ -228,6 +227,9 @@ public class BirtReportServerIT {
 		}
 		int port = freePort();
 		conf.setProperty("birt.server.port", Integer.toString(port));
+		if (threadTimeOut != null) {
+			conf.setProperty("birt.server.thread.timeout", threadTimeOut);
+		}
 		try (FileWriter writer = new FileWriter(new File(work, "conf.properties"))) {
 			conf.store(writer, null);
 		}
@@ -238,11 +240,44 @@ public class BirtReportServerIT {
 		Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
 				new File(SERVER_DIR, "lib").getAbsolutePath() + "/*", StandaloneBirtServerRunner.class.getName())
 				.directory(work).redirectErrorStream(true).redirectOutput(new File(work, "server.log")).start();
+		for (int i = 0; i < 300 && server.isAlive() && !BIRTHelper.hasBirtServerRunning(); i++) {
+			Thread.sleep(100);
+		}
+		return server;
+	}
+
+	@Test
+	public void standaloneServerStartedFromItsFolderRendersPdf() throws Exception {
+		File work = temporaryFolder("standalone");
+		Process server = startStandalone(work, null);
 		try {
-			for (int i = 0; i < 300 && server.isAlive() && !BIRTHelper.hasBirtServerRunning(); i++) {
-				Thread.sleep(100);
-			}
 			File pdf = new File(work, "standalone.pdf");
+			BIRTHelper.createReport("datasource", data, design, pdf);
+			assertPdf(pdf);
+		} finally {
+			server.destroy();
+			server.waitFor();
+		}
+	}
+
+	@Test
+	public void threadTimeoutStopsALongReportAndTheServerGoesOn() throws Exception {
+		File work = temporaryFolder("timeout");
+		Process server = startStandalone(work, "1000");
+		try {
+			StringBuilder rows = new StringBuilder("<summary>");
+			for (int i = 0; i < 40000; i++) {
+				rows.append("<row><name>row").append(i).append("</name><amount>").append(i).append("</amount></row>");
+			}
+			File large = new File(work, "large.xml");
+			Files.write(large.toPath(), rows.append("</summary>").toString().getBytes("UTF-8"));
+			try {
+				BIRTHelper.createReport("datasource", large, design, new File(work, "large.pdf"));
+				fail();
+			} catch (BirtHelperException e) {
+				assertTrue(read(new File(work, "server.log")).contains("Thread timeout"));
+			}
+			File pdf = new File(work, "after.pdf");
 			BIRTHelper.createReport("datasource", data, design, pdf);
 			assertPdf(pdf);
 		} finally {

@@ -77,6 +77,7 @@ public class ClientHandler extends Thread {
             LOG.error("An error is globaly catching durring commande running !", e);
         }
         finally {
+            ThreadKiller.unregister(Thread.currentThread());
             try (ObjectOutputStream outputStream = new ObjectOutputStream(socket.getOutputStream())) {
                 outputStream.writeObject(status);
                 outputStream.flush();
@@ -99,8 +100,8 @@ public class ClientHandler extends Thread {
      */
     private void runReport(VDocBirtRepport vDocBirtReport) throws ScriptException, FileNotFoundException, IOException, EngineException {
 
-        //register thread to the thread killer
-        ThreadKiller.register(this);
+        //register the pool thread running this request to the thread killer
+        ThreadKiller.register(Thread.currentThread());
 
         // Initialize Report Engine
         IReportEngine engine = configuration.getEngine();

@@ -1,8 +1,8 @@
 package com.jallera.sdk.commons.backend.birt.threads;
 
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.log4j.Logger;
 
@@ -11,7 +11,7 @@ import org.apache.log4j.Logger;
  */
 public class ThreadKiller extends Thread {
 
-    private static Map<Thread, Date> running = new HashMap<>();
+    private static Map<Thread, Date> running = new ConcurrentHashMap<>();
 
     private static final Logger LOG = Logger.getLogger(ThreadKiller.class);
 
@@ -41,15 +41,16 @@ public class ThreadKiller extends Thread {
 
                 Thread.sleep(1000);
 
-                //paser thread in pool
-                for (Thread t : running.keySet()) {
+                //paser the pool threads running a request
+                for (Map.Entry<Thread, Date> entry : running.entrySet()) {
+                    Thread t = entry.getKey();
                     if (t.isAlive()) {
                         //get thread running time
-                        Date d = running.get(t);
+                        Date d = entry.getValue();
                         long remainTime = (d.getTime() + threadTimeOut) - (System.currentTimeMillis());
 
-                        //if thread run to long T kill it ...
-                        if (remainTime <= 0) {
+                        //if thread run to long T kill it, unless its request has ended meanwhile ...
+                        if (remainTime <= 0 && running.remove(t, d)) {
                             LOG.warn("Thread timeout "+t.getName());
                             t.stop();
                         }
@@ -71,6 +72,15 @@ public class ThreadKiller extends Thread {
      */
     public static Date register(Thread thread) {
         return running.put(thread, new Date());
+    }
+
+    /**
+     * Static method to forget a thread whose request has ended.
+     * 
+     * @param thread
+     */
+    public static void unregister(Thread thread) {
+        running.remove(thread);
     }
 
 }
