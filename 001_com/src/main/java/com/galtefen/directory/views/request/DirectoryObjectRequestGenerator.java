@@ -301,12 +301,16 @@ public class DirectoryObjectRequestGenerator implements IRequestGenerator {
             if ((constraint instanceof ConstraintGroup)) {
                 // Members of a nested group are numbered from 100, separately from the top-level
                 // numbering that starts at 0. The number becomes the suffix of the membership join
-                // alias built for group scopes.
+                // alias built for group scopes. The members are enclosed together, so the group's
+                // operator joins only them, and the group is ANDed with the rest.
                 int indexSubConstraint = 100;
+                bufferConstraints.append(" ( ");
                 for (Constraint subConstraint : ((ConstraintGroup) constraint).getConstraints()) {
                     addConstraint(((ConstraintGroup) constraint).getGroupOperator(), subConstraint, tableName, bufferConstraints, newJoins, indexSubConstraint);
                     indexSubConstraint++;
                 }
+                bufferConstraints.setLength(bufferConstraints.lastIndexOf(2 == ((ConstraintGroup) constraint).getGroupOperator() ? " OR " : " AND "));
+                bufferConstraints.append(" ) AND ");
             } else {
                 // Top-level constraints are passed operator 1, so they are always joined with AND.
                 // Inside a nested group, the group's operator 2 switches the join to OR.

@@ -29,7 +29,7 @@ public class TemporaryFileCollector {
 	
 	public Collection<TemporaryFile> getTemporaryFiles() {
 		synchronized (INSTANCE) {
-			return temporaryFiles;
+			return new HashSet<>(temporaryFiles);
 		}	 
 	}
 

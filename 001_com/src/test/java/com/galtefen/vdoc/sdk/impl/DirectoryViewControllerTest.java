@@ -12,6 +12,8 @@ import com.galtefen.vdoc.sdk.interfaces.IUser;
 import com.galtefen.vdoc.sdk.modules.IDirectoryModule;
 import com.galtefen.vdoc.sdk.modules.IProjectModule;
 import com.galtefen.vdoc.sdk.modules.IWorkflowModule;
+import com.galtefen.vdp.view.request.constraints.ConstraintGroup;
+import com.galtefen.vdp.view.request.constraints.ScopeConstraint;
 
 import com.jallera.sdk.commons.test.directory.viewcontroller.DirectoryViewControllerAgent;
 
@@ -144,6 +146,18 @@ public class DirectoryViewControllerTest {
 		DirectoryViewController<IGroup> groups = new DirectoryViewController<IGroup>(directory, null, IGroup.class);
 		groups.addLikeConstraint("name", RUN + "%");
 		Assert.assertEquals(RUN + "G," + RUN + "G1", names(groups.evaluate()));
+	}
+
+	@Test
+	public void orGroupJoinsOnlyItsMembersAndIsAndedWithTheRest() {
+		DirectoryViewController<IUser> view = users();
+		ConstraintGroup either = new ConstraintGroup(2);
+		either.addConstraint(new ScopeConstraint(orgA1));
+		either.addConstraint(new ScopeConstraint(localization));
+		view.requestGenerator.addConstraint(either);
+		Assert.assertEquals("Ann Alpha,Bob Beta", names(view.evaluate()));
+		view.addLikeConstraint("email", "%@a.org");
+		Assert.assertEquals("Ann Alpha", names(view.evaluate()));
 	}
 
 	@Test

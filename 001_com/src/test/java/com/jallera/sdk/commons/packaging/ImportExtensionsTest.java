@@ -95,7 +95,8 @@ public class ImportExtensionsTest {
 	@Test
 	public void anUnsupportedAdditionalTypeStopsTheImport() throws Exception {
 		run(new ImportPropertiesExtension(), "<resourceDefinition protocolUri='" + ORDER_URI + "'>"
-				+ "<property name='bad' type='string' additionalType='LINK'/><property name='after' type='string'/></resourceDefinition>");
+				+ "<property name='floor' type='string'/><property name='bad' type='string' additionalType='LINK'/><property name='after' type='string'/></resourceDefinition>");
+		assertNull(order.getProperty("floor"));
 		assertNull(order.getProperty("bad"));
 		assertNull(order.getProperty("after"));
 		assertThrows(SDKException.class, () -> ImportPropertiesExtension.getAdditionalType("default"));

@@ -87,6 +87,23 @@ public class TemporaryFilesTest {
 	}
 
 	@Test
+	public void fileAddedWhileTheTimerRunsIsCleanedOnALaterRun() throws Exception {
+		File late = outside.newFile("late");
+		for (String name : new String[] { "first", "second" }) {
+			TemporaryFileCollector.getInstance().addTemporaryFile(new TemporaryFile(outside.newFile(name), -1) {
+				@Override
+				public long getTimeToLive() {
+					TemporaryFileCollector.getInstance().addTemporaryFile(new TemporaryFile(late, -1));
+					return super.getTimeToLive();
+				}
+			});
+		}
+		new TemporaryTimerTask().run();
+		new TemporaryTimerTask().run();
+		assertFalse(late.exists());
+	}
+
+	@Test
 	public void downloadControllerAnswersATemporaryFile() throws Exception {
 		File folder = TemporaryUtils.createTemporaryFolder(300);
 		File file = TemporaryUtils.createTemporaryFile(folder, 300);

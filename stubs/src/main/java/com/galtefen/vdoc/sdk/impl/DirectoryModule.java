@@ -21,6 +21,7 @@ import com.galtefen.vdoc.sdk.interfaces.IUser;
 import com.galtefen.vdoc.sdk.modules.IDirectoryModule;
 import com.galtefen.vdoc.sdk.supports.ISecuritySupport;
 import com.galtefen.vdp.catalog.domain.Catalog;
+import com.galtefen.vdp.resource.domain.Property;
 import com.galtefen.vdp.resource.domain.ResourceDefinition;
 
 import java.sql.Connection;
@@ -59,6 +60,8 @@ public class DirectoryModule extends InMemoryModule implements IDirectoryModule 
 
 	private IUser loggedOnUser;
 	private Connection transaction;
+	/** Properties added to a definition since beginTransaction: a rollback takes them off again. */
+	private final List<Property> addedProperties = new ArrayList<Property>();
 
 	public DirectoryModule() {
 		for (String name : new String[] { DirectoryObject.EXTENDED_ATTRIBUTES_TABLE_USER, DirectoryObject.EXTENDED_ATTRIBUTES_TABLE_GROUP }) {
@@ -366,7 +369,18 @@ public class DirectoryModule extends InMemoryModule implements IDirectoryModule 
 		endTransaction(false);
 	}
 
+	/** Called by Property.save for a property new on its definition. */
+	public synchronized void propertyAdded(Property property) {
+		if (transaction != null) {
+			addedProperties.add(property);
+		}
+	}
+
 	private void endTransaction(boolean commit) {
+		for (Property property : commit ? new ArrayList<Property>() : addedProperties) {
+			property.getResourceDefinition().getAllPropertiesMap().remove(property.getName());
+		}
+		addedProperties.clear();
 		if (transaction == null) {
 			return;
 		}

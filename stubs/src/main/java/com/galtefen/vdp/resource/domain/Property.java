@@ -3,6 +3,8 @@ package com.galtefen.vdp.resource.domain;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.galtefen.vdoc.sdk.Modules;
+import com.galtefen.vdoc.sdk.impl.DirectoryModule;
 import com.galtefen.vdoc.sdk.interfaces.IContext;
 import com.galtefen.vdoc.sdk.interfaces.IProperty;
 import com.galtefen.vdoc.sdk.interfaces.IStorageKey;
@@ -45,6 +47,9 @@ public class Property implements IProperty {
 
 	public void save(IContext context) {
 		if (resourceDefinition != null) {
+			if (resourceDefinition.getProperty(name) == null && Modules.getDirectoryModule() instanceof DirectoryModule) {
+				((DirectoryModule) Modules.getDirectoryModule()).propertyAdded(this);
+			}
 			resourceDefinition.addProperty(this);
 		}
 	}
