@@ -68,7 +68,7 @@ public class DateMomentField extends DateField {
     }
 
     public IWritable render() throws RenderException {
-        if (!isEditable()) {
+        if (!isEditable() && getDate() != null) {
             IPortalModule portalModule = Modules.getPortalModule();
             try {
                 DependencyUtils.addScriptDependency(((CtlAbstractNavigation) getNavigator().getCurrentNavigation()), "/resources/addons/VDocSDKCommons/momentjs/moment.js");

@@ -12,6 +12,7 @@ import com.galtefen.vdp.ui.framework.template.Template;
 import com.galtefen.vdp.ui.framework.template.TemplateFactory;
 import com.galtefen.vdp.ui.framework.template.TemplateWriter;
 import com.galtefen.vdp.ui.framework.widgets.WritableWidget;
+import com.galtefen.vdp.utils.HTMLUtils;
 import com.galtefen.vdp.utils.PathUtils;
 
 public class FreeAutocompleteListField extends AutocompleteListField {
@@ -39,7 +40,7 @@ public class FreeAutocompleteListField extends AutocompleteListField {
         String existingFreeValue = getTextboxAutoComplete().getLabel();
         // With an empty box the template gets neither entry.
         if (!StringUtils.isEmpty(existingFreeValue)) {
-            tw.setEntry("currentFreeValue", existingFreeValue);
+            tw.setEntry("currentFreeValue", HTMLUtils.getJSString(existingFreeValue));
             tw.setEntry("idAutocomplete", getTextboxAutoComplete().getJavascriptId());
         }
         container.add(new WritableWidget(tw));

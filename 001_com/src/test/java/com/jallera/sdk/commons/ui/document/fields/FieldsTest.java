@@ -181,4 +181,17 @@ public class FieldsTest {
 		assertTrue(html, html.contains("getElementById(\"" + field.getTextboxAutoComplete().getJavascriptId() + "\");"));
 		assertTrue(html, html.contains("box.value = \"Something else\";"));
 	}
+
+	@Test
+	public void fieldsRenderAnEmptyDateAndEscapeQuotedFreeText() throws Exception {
+		DateMomentField date = new DateMomentField();
+		date.init(value, element());
+		date.setEditable(false);
+		assertEquals("<span></span>", write(date));
+		FreeAutocompleteListField field = new FreeAutocompleteListField();
+		field.init(value, element());
+		field.setValue("Café \"Le Central\"");
+		String html = write(field);
+		assertTrue(html, html.contains("box.value = \"Café \\\"Le Central\\\"\";"));
+	}
 }

@@ -127,6 +127,28 @@ public class InlineEditTest {
 				Arrays.asList(first.getInlineEditMode(), firstBox.getLabel(), second.getInlineEditMode()));
 	}
 
+	@Test
+	public void cancelledRowKeepsItsDateInEnglishAndAnEmptyAmount() {
+		((NavigateContext) root.getExecutionContext()).setLocale(Locale.ENGLISH);
+		var first = row(new CtlTextBox());
+		var second = row(new CtlTextBox());
+		second.addBeforeEditing(new CancelOtherEditing(view, second));
+		var date = new TextToDateSwitcher(new CtlText(), new CtlDate());
+		var amount = new TextToFloatFieldSwitcher(new CtlText(), new FloatField());
+		date.setValue(new Date(126, 0, 2, 10, 30));
+		amount.setValue(null);
+		first.viewModelItem.setValue("due", new CtlInlineEditWidget<Date>("due", date));
+		first.viewModelItem.setValue("amount", new CtlInlineEditWidget<Float>("amount", amount));
+		first.viewModelItem.setValue("actions", first);
+		click(first);
+		click(second);
+		assertEquals(Arrays.asList(InlineEditMode.write, "", ""), Arrays.asList(second.getInlineEditMode(), amount.getReadWidget().getText(), amount.getWriteWidget().getLabel()));
+		click(first);
+		click(first);
+		var resource = first.updatable.getInternalObject();
+		assertEquals(Arrays.asList(new Date(126, 0, 2, 10, 30), null), Arrays.asList(resource.getValue("due"), resource.getValue("amount")));
+	}
+
 	/** set a, type b: b is read; update shows readB; type c, cancel: back to b. */
 	private static <T> void check(IInlineEditSwitcher<T, ?, ?> switcher, T a, T b, T c, Consumer<T> type, Supplier<String> read, String readB) {
 		switcher.setValue(a);

@@ -7,6 +7,7 @@ import com.galtefen.vdp.ui.framework.widgets.CtlText;
 
 import java.text.DateFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -39,13 +40,15 @@ public class TextToDateSwitcher extends AbstractSwitcher<Date, CtlText, CtlDate>
 
     @Override
     public void cancel() {
-        // Parses with the navigator's short date format. If the text does not parse, the error is
-        // logged and the widget keeps its current date.
+        // The read text is in setValue's pattern or, after updateWidgets, in the navigator's short
+        // date format, which has no time and so never parses with that pattern. If the text does
+        // not parse, the error is logged and the widget keeps its current date.
         DateFormat format =
                 Navigator.getNavigator().getDefaultFormatService().getShortDateFormat();
+        Date date = new SimpleDateFormat("dd/MM/yyyy HH:mm").parse(readWidget.getText(), new ParsePosition(0));
 
         try {
-            writeWidget.setDate(format.parse(readWidget.getText()));
+            writeWidget.setDate(date != null ? date : format.parse(readWidget.getText()));
         } catch (ParseException e) {
             LOG.error(e);
         }

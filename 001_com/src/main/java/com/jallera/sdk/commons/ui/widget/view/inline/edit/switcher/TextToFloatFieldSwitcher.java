@@ -8,6 +8,8 @@ import com.galtefen.vdp.ui.framework.widgets.CtlText;
 import com.galtefen.vdp.ui.framework.widgets.components.sys.base.BaseFieldComponent;
 import com.jallera.sdk.commons.ui.widget.view.inline.edit.interfaces.IInlineEditSwitcher;
 
+import java.util.Objects;
+
 /**
  * TextToFloatFieldSwitcher Class.
  */
@@ -48,8 +50,8 @@ public class TextToFloatFieldSwitcher extends BaseFieldComponent implements IInl
      */
     @Override
     public void setValue(Float value) {
-        this.readWidget.setText(String.valueOf(value));
-        this.writeWidget.setLabel(String.valueOf(value));
+        this.readWidget.setText(Objects.toString(value, ""));
+        this.writeWidget.setLabel(Objects.toString(value, ""));
     }
     
     /*
@@ -89,7 +91,7 @@ public class TextToFloatFieldSwitcher extends BaseFieldComponent implements IInl
      */
     @Override
     public void cancel() {
-        this.writeWidget.setFloatValue(Float.valueOf(this.readWidget.getText()));
+        this.writeWidget.setFloatValue(this.readWidget.getText().isEmpty() ? null : Float.valueOf(this.readWidget.getText()));
     }
     
     protected void initAdditionalParameters() {
