@@ -6,12 +6,13 @@ import com.galtefen.vdoc.sdk.interfaces.IFile;
 import com.galtefen.vdoc.sdk.interfaces.IResourceDefinition;
 import com.galtefen.vdoc.sdk.interfaces.IStorageKey;
 import com.galtefen.vdoc.sdk.supports.IProtocolSupport;
+import com.galtefen.vdoc.sdk.supports.IUriSupport;
 import com.galtefen.vdocportal.services.jdo.JdoServiceAccess;
 import com.galtefen.webdrive.jdo.beans.JDODocumentNode;
 import com.triactive.jdo.store.OID;
 
 /** Stand-in for the host's PortalFile. */
-public class PortalFile implements IFile, IProtocolSupport {
+public class PortalFile implements IFile, IProtocolSupport, IUriSupport {
 	private final PortalLibraryModule libraryModule;
 	private final JDODocumentNode documentNode;
 

@@ -38,10 +38,6 @@ public class ProjectModule extends InMemoryModule implements IProjectModule {
 		return project;
 	}
 
-	public synchronized IProject getProject(String name) {
-		return projects.get(name);
-	}
-
 	public synchronized IElement getElementByProtocolURI(String protocolURI) {
 		return protocolURI != null && protocolURI.startsWith(PROTOCOL_PREFIX) ? projects.get(protocolURI.substring(PROTOCOL_PREFIX.length())) : null;
 	}

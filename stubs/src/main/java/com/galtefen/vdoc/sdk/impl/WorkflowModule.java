@@ -229,11 +229,6 @@ public class WorkflowModule extends InMemoryModule implements IWorkflowModule, I
 		return resource.getProtocolURI();
 	}
 
-	/** The saved resources, in the order they were first saved. */
-	public synchronized Collection<IResource> getResources() {
-		return new ArrayList<IResource>(saved.values());
-	}
-
 	private synchronized void save(IResource resource) {
 		saved.put(resource.getProtocolURI(), resource);
 	}
@@ -245,7 +240,7 @@ public class WorkflowModule extends InMemoryModule implements IWorkflowModule, I
 		} catch (IOException e) {
 			throw new WorkflowModuleException("Unable to read the attachment " + fileName, e);
 		}
-		add(resource, propertyName, new Attachment(fileName, bytes.toByteArray(), resource.getProtocolURI() + "/" + propertyName + "/" + fileName));
+		add(resource, propertyName, new Attachment(fileName, bytes.toByteArray(), "/resource/" + resource.getId() + "/" + propertyName + "/" + fileName));
 	}
 
 	/** Puts the element at the end of the list the property holds (a new list each time, so a kept state stays as it was). */

@@ -19,10 +19,6 @@ public class UDManager2 {
 			throw new FileUploadException("Unable to create the repository " + repository);
 	}
 
-	public String getRepository() {
-		return repository.getPath();
-	}
-
 	/** Writes the bytes into a new file of the repository and describes it as a UDFile. */
 	public UDFile createUDFile(byte[] bytes, String fileName) throws FileUploadException {
 		File target = new File(repository, UUID.randomUUID().toString());
@@ -34,7 +30,6 @@ public class UDManager2 {
 		UDFile udFile = new UDFile();
 		udFile.setName(fileName);
 		udFile.setPath(target.getAbsolutePath());
-		udFile.setSize(target.length());
 		return udFile;
 	}
 }

@@ -48,10 +48,6 @@ public class LocalizationMap {
 		strings(language).put(key, value);
 	}
 
-	public static void setDefaultLocal(String language) {
-		defaultLocal = language;
-	}
-
 	public static String getDefaultLocal() {
 		return defaultLocal;
 	}

@@ -86,8 +86,8 @@ public class BookmarkHelperTest {
 		helper.putDefaultValue("${missing}", "n/a");
 		String template = "${title} ${amount} ${when} ${author} [${tags}] ${mail} ${ListAsImage#status} ${ProtocolURI#title} ${FileURIAsURL#link} ${name} ${missing}";
 
-		assertEquals("Report 3.142 01/31/2020 Ada Lovelace [a | 2 | /portal" + report.getURI() + "] /navigation" + resource.getProtocolURI() + "/mail/note.txt /portal"
-				+ alert.getURI() + " " + resource.getProtocolURI() + " /portal" + report.getURI() + " " + SimpleEvaluator.class.getName() + " n/a", build(template));
+		assertEquals("Report 3.142 01/31/2020 Ada Lovelace [a | 2 | /portal/file/" + report.getId() + "/report.pdf] /navigation/resource/" + resource.getId() + "/mail/note.txt /portal/file/"
+				+ alert.getId() + "/Alert.PNG " + resource.getProtocolURI() + " /portal/file/" + report.getId() + "/report.pdf " + SimpleEvaluator.class.getName() + " n/a", build(template));
 		assertEquals("Report", helper.evaluatBookmark("${title}", evaluators.get(0)));
 	}
 

@@ -26,7 +26,6 @@ public class Navigator implements Serializable {
 	private CtlAbstractNavigation currentNavigation;
 	private boolean mobile;
 	private final Map<String, IWidget> widgets = new LinkedHashMap<String, IWidget>();
-	private final List<Exception> errors = new ArrayList<Exception>();
 	private final List<Navigation> navigations = new ArrayList<Navigation>();
 
 	public Navigator() {
@@ -128,13 +127,8 @@ public class Navigator implements Serializable {
 	}
 
 	public void processErrors(Exception exception, boolean display) {
-		errors.add(exception);
 		Component.LOGGER.error(exception);
 		if (display && getRootNavigator() != null) getRootNavigator().showAlertBox(String.valueOf(exception.getMessage()));
-	}
-
-	public List<Exception> getErrors() {
-		return errors;
 	}
 
 	/** Records a request to go to a screen, kept in order. */

@@ -41,10 +41,6 @@ public class TemplateWriter implements IWritable {
 		entries.put(name, values);
 	}
 
-	public Object getEntry(String name) {
-		return entries.get(name);
-	}
-
 	public void write(Writer out) throws IOException {
 		String content = template.getContent();
 		Matcher matcher = PLACEHOLDER.matcher(content);

@@ -9,10 +9,6 @@ public class CtlAutocompleteList extends CtlAbstractListSingleComponent {
 
 	protected final CtlTextBox textbox = new CtlTextBox();
 
-	public String getValue() {
-		return textbox.getLabel();
-	}
-
 	/** The text typed in the box. */
 	public void setValue(String value) {
 		textbox.setLabel(value);

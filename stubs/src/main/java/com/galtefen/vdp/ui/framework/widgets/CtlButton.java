@@ -57,20 +57,12 @@ public class CtlButton extends Widget implements INamedWidget {
 		this.param = param;
 	}
 
-	public String getMode() {
-		return mode;
-	}
-
 	public void setMode(String mode) {
 		this.mode = mode;
 	}
 
 	public void addActionListener(ActionListener actionListener) {
 		actionListeners.add(actionListener);
-	}
-
-	public List<ActionListener> getActionListeners() {
-		return actionListeners;
 	}
 
 	/** Runs the listeners with an event carrying this button's param. */

@@ -31,10 +31,6 @@ public class CtlImageButton extends CtlButton {
 		this.title = title;
 	}
 
-	public String getCssImageClass() {
-		return cssImageClass;
-	}
-
 	public void setCssImageClass(String cssImageClass) {
 		this.cssImageClass = cssImageClass;
 	}

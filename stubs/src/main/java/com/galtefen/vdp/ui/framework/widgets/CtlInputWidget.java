@@ -46,14 +46,6 @@ public abstract class CtlInputWidget extends Widget implements INamedWidget {
 		focused = true;
 	}
 
-	public boolean isFocused() {
-		return focused;
-	}
-
-	public boolean isThrowEvents() {
-		return throwEvents;
-	}
-
 	public void setThrowEvents(boolean throwEvents) {
 		this.throwEvents = throwEvents;
 	}

@@ -6,18 +6,20 @@ import com.galtefen.easysite.components.sys.navigation.FolderItemBean;
 import com.galtefen.easysite.dao.domain.impl.*;
 import com.galtefen.easysite.services.EasySiteServiceAccess;
 import com.galtefen.easysite.ui.runtime.*;
-import com.galtefen.vdoc.resources.services.ResourcesServiceAccess;
 import com.galtefen.vdoc.sdk.Modules;
 import com.galtefen.vdoc.sdk.impl.*;
 import com.galtefen.vdoc.sdk.impl.base.BaseComponentController;
 import com.galtefen.vdoc.sdk.interfaces.*;
 import com.galtefen.vdoc.sdk.modules.*;
 import com.galtefen.vdp.localization.structures.LocalizationMap;
-import com.galtefen.vdp.resource.domain.ResourceDefinition;
 import com.jallera.sdk.commons.ui.easy.site.block.controller.TranslationBlockController;
 import com.jallera.sdk.commons.ui.easy.site.component.controller.*;
 
+import java.io.ByteArrayInputStream;
+import java.lang.reflect.Proxy;
 import java.util.*;
+
+import javax.servlet.http.HttpServletRequest;
 
 import org.junit.*;
 
@@ -96,17 +98,18 @@ public class SiteControllersTest {
 
 	@Test
 	public void videoSourcesAreResourceUrlsOrEvaluatedValues() throws Exception {
-		var workflow = new WorkflowModule();
-		Modules.setModule(IWorkflowModule.class, workflow);
-		var video = workflow.createResource(null, ResourceDefinition.newInstance("video", workflow.createCatalog(null, "media", 1), false));
-		video.save(null);
+		var library = new PortalLibraryModule();
+		Modules.setModule(ILibraryModule.class, library);
+		var video = (PortalFile) library.createFile(null, library.createLibrary(null, null, "media"), "intro.mp4", "", new ByteArrayInputStream(new byte[] { 1 }));
 		contextHandler.setVariable("poster", "intro");
-		context.setRequest(new HostRequest());
+		var request = new HostRequest();
+		request.setNativeRequest(Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { HttpServletRequest.class }, (p, m, a) -> "/vdoc"));
+		context.setRequest(request);
 		var model = new RenderModel();
 		model.setValue("filecenter-ref", video.getProtocolURI());
 		model.setValue("poster-filecenter-ref", "/img/${poster}.png");
 		new VideoJSController().render(model);
-		assertEquals(ResourcesServiceAccess.getResourceUrl(video, null), model.getValue("source"));
+		assertEquals("/vdoc/portal/file/" + video.getId() + "/intro.mp4", model.getValue("source"));
 		assertEquals("/img/intro.png", model.getValue("posterSource"));
 	}
 }

@@ -6,7 +6,6 @@ import java.io.File;
 public class UDFile {
 	private String name;
 	private String path;
-	private long size;
 	private String UDrepository;
 
 	public String getName() {
@@ -27,18 +26,6 @@ public class UDFile {
 
 	public File getFile() {
 		return path == null ? null : new File(path);
-	}
-
-	public long getSize() {
-		return size;
-	}
-
-	public void setSize(long size) {
-		this.size = size;
-	}
-
-	public String getUDrepository() {
-		return UDrepository;
 	}
 
 	public void setUDrepository(String UDrepository) {

@@ -7,6 +7,7 @@ import com.galtefen.vdp.ui.framework.foundation.layouts.FreeLayout;
 import com.galtefen.vdp.ui.framework.runtime.Container;
 import com.galtefen.vdp.ui.framework.widgets.CtlSubSection;
 
+import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,14 +54,16 @@ public abstract class CtlAbstractForm extends CtlAbstractNavigation implements I
 
 	public IWritable render() {
 		String cssClass = "form" + (template == null ? "" : " " + template) + (editable ? "" : " readonly") + (getCssClass() == null ? "" : " " + getCssClass());
-		return out -> {
-			writeDependencies(out);
+		return page -> {
+			StringWriter out = new StringWriter();
 			out.write("<div" + attr("id", getSysname()) + attr("class", cssClass) + ">");
 			if (body != null) body.write(out);
 			for (CtlSubSection subSection : subSections) subSection.write(out);
 			out.write("<div class=\"buttons\">");
 			buttonsContainer.write(out);
 			out.write("</div></div>");
+			writeDependencies(page);
+			page.write(out.toString());
 		};
 	}
 }

@@ -41,10 +41,6 @@ public abstract class CtlAbstractView extends CtlAbstractNavigation {
 		return pageIndex;
 	}
 
-	public void setPageIndex(int pageIndex) {
-		this.pageIndex = pageIndex;
-	}
-
 	public void forcePagination(boolean pagination) {
 		this.pagination = pagination;
 	}

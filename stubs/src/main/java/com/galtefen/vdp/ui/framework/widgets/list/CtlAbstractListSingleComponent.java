@@ -71,10 +71,6 @@ public abstract class CtlAbstractListSingleComponent extends CtlInputWidget {
 		return emptyValue;
 	}
 
-	public void setEmptyValue(String emptyValue) {
-		this.emptyValue = emptyValue;
-	}
-
 	public IWritable render() {
 		StringBuilder sb = new StringBuilder("<select" + inputAttributes() + ">");
 		if (emptyValue != null) sb.append("<option value=\"\">").append(escape(emptyValue)).append("</option>");

@@ -97,6 +97,14 @@ public class AuthenticationElementFormProviderTest {
 	}
 
 	@Test
+	public void firstRenderingOfTheFormCarriesTheCasScript() throws Exception {
+		provider.readyState();
+		StringWriter out = new StringWriter();
+		form.write(out);
+		assertTrue(out.toString(), out.toString().contains("<script type=\"text/javascript\" src=\"/resources/addons/VDocSDKCommons/cas/casbutton.js"));
+	}
+
+	@Test
 	public void readyStatePicksTheTemplate() {
 		navigator.setMobile(true);
 		provider.readyState();
