@@ -377,8 +377,10 @@ public class DirectoryModule extends InMemoryModule implements IDirectoryModule 
 	}
 
 	private void endTransaction(boolean commit) {
-		for (Property property : commit ? new ArrayList<Property>() : addedProperties) {
-			property.getResourceDefinition().getAllPropertiesMap().remove(property.getName());
+		if (!commit) {
+			for (Property property : addedProperties) {
+				property.getResourceDefinition().getAllPropertiesMap().remove(property.getName());
+			}
 		}
 		addedProperties.clear();
 		if (transaction == null) {

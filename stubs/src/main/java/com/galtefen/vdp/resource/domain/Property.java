@@ -47,8 +47,8 @@ public class Property implements IProperty {
 
 	public void save(IContext context) {
 		if (resourceDefinition != null) {
-			if (resourceDefinition.getProperty(name) == null && Modules.getDirectoryModule() instanceof DirectoryModule) {
-				((DirectoryModule) Modules.getDirectoryModule()).propertyAdded(this);
+			if (resourceDefinition.getProperty(name) == null && Modules.getDirectoryModule() instanceof DirectoryModule directoryModule) {
+				directoryModule.propertyAdded(this);
 			}
 			resourceDefinition.addProperty(this);
 		}

@@ -15,6 +15,9 @@ public class TextToDateSwitcher extends AbstractSwitcher<Date, CtlText, CtlDate>
 
     private static Logger LOG = Logger.getLogger(TextToDateSwitcher.class);
 
+    /** The read text's pattern in setValue, which cancel reads back. */
+    private static final String READ_PATTERN = "dd/MM/yyyy HH:mm";
+
     public TextToDateSwitcher(CtlText readWidget, CtlDate writeWidget) {
         super(readWidget, writeWidget);
     }
@@ -28,7 +31,7 @@ public class TextToDateSwitcher extends AbstractSwitcher<Date, CtlText, CtlDate>
     public void setValue(Date value) {
         // Pattern day/month/year hours:minutes, zero-padded to two digits except the four-digit
         // year.
-        readWidget.setText(new SimpleDateFormat("dd/MM/yyyy HH:mm").format(value));
+        readWidget.setText(new SimpleDateFormat(READ_PATTERN).format(value));
         writeWidget.setDate(value);
     }
 
@@ -45,7 +48,7 @@ public class TextToDateSwitcher extends AbstractSwitcher<Date, CtlText, CtlDate>
         // not parse, the error is logged and the widget keeps its current date.
         DateFormat format =
                 Navigator.getNavigator().getDefaultFormatService().getShortDateFormat();
-        Date date = new SimpleDateFormat("dd/MM/yyyy HH:mm").parse(readWidget.getText(), new ParsePosition(0));
+        Date date = new SimpleDateFormat(READ_PATTERN).parse(readWidget.getText(), new ParsePosition(0));
 
         try {
             writeWidget.setDate(date != null ? date : format.parse(readWidget.getText()));
