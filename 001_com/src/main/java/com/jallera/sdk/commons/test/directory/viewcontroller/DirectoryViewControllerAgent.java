@@ -8,6 +8,7 @@ import com.galtefen.vdoc.sdk.interfaces.IUser;
 import com.galtefen.vdoc.sdk.interfaces.IViewController;
 import com.galtefen.vdoc.sdk.utils.Logger;
 
+import java.util.ArrayList;
 import java.util.Collection;
 
 public class DirectoryViewControllerAgent extends BaseAgent {
@@ -51,9 +52,9 @@ public class DirectoryViewControllerAgent extends BaseAgent {
 
         DirectoryViewController<IUser> viewController4 = new DirectoryViewController<IUser>(this.getDirectoryModule(), context, IUser.class);
         viewController4.addEqualsConstraint("email", "user@example.com");
-        // Stays null if looking up the organization or evaluating throws; the error is only logged
-        // and the null is still passed to displayResult.
-        Collection<IUser> userList4 = null;
+        // Stays empty if looking up the organization or evaluating throws; the error is logged and
+        // displayResult then logs an empty line.
+        Collection<IUser> userList4 = new ArrayList<IUser>();
         try {
             // On récupère ici notre organization
             userList4 = viewController4.evaluate(this.getDirectoryModule().getOrganization(context, "DefaultOrganization"));
