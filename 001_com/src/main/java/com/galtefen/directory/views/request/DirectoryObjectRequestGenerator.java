@@ -304,13 +304,16 @@ public class DirectoryObjectRequestGenerator implements IRequestGenerator {
                 // alias built for group scopes. The members are enclosed together, so the group's
                 // operator joins only them, and the group is ANDed with the rest.
                 int indexSubConstraint = 100;
+                int groupStart = bufferConstraints.length();
                 bufferConstraints.append(" ( ");
                 for (Constraint subConstraint : ((ConstraintGroup) constraint).getConstraints()) {
                     addConstraint(((ConstraintGroup) constraint).getGroupOperator(), subConstraint, tableName, bufferConstraints, newJoins, indexSubConstraint);
                     indexSubConstraint++;
                 }
-                bufferConstraints.setLength(bufferConstraints.lastIndexOf(2 == ((ConstraintGroup) constraint).getGroupOperator() ? " OR " : " AND "));
-                bufferConstraints.append(" ) AND ");
+                // A group whose members add no condition adds nothing.
+                int groupEnd = bufferConstraints.lastIndexOf(2 == ((ConstraintGroup) constraint).getGroupOperator() ? " OR " : " AND ");
+                bufferConstraints.setLength(groupEnd > groupStart ? groupEnd : groupStart);
+                bufferConstraints.append(groupEnd > groupStart ? " ) AND " : "");
             } else {
                 // Top-level constraints are passed operator 1, so they are always joined with AND.
                 // Inside a nested group, the group's operator 2 switches the join to OR.

@@ -158,6 +158,8 @@ public class DirectoryViewControllerTest {
 		Assert.assertEquals("Ann Alpha,Bob Beta", names(view.evaluate()));
 		view.addLikeConstraint("email", "%@a.org");
 		Assert.assertEquals("Ann Alpha", names(view.evaluate()));
+		view.requestGenerator.addConstraint(new ConstraintGroup(1));
+		Assert.assertEquals("Ann Alpha", names(view.evaluate()));
 	}
 
 	@Test
