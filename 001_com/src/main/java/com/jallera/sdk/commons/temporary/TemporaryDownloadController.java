@@ -63,7 +63,9 @@ public class TemporaryDownloadController extends BaseController
 			throw new SDKException(e);
 		} finally {
 			try {
-				is.close();
+				if (is != null) {
+					is.close();
+				}
 			} catch (IOException e) {
 			}
 		}	

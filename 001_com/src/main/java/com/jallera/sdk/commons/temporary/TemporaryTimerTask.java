@@ -6,6 +6,7 @@ import com.galtefen.vdoc.sdk.utils.Logger;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.NoSuchFileException;
 import java.nio.file.attribute.BasicFileAttributes;
 import java.util.Collection;
 import java.util.Date;
@@ -46,6 +47,8 @@ public class TemporaryTimerTask extends TimerTask {
 				}
 			}
 			TemporaryFileCollector.getInstance().removeAll(toRemoveTemporaryFiles);
+		} catch (NoSuchFileException e) {
+			// deleted elsewhere between its check and its read: the next run forgets it
 		} catch (IOException e) {
 			LOGGER.error(e);
 			throw new SDKException(e);

@@ -8,6 +8,8 @@ import com.galtefen.vdp.ui.framework.Constants;
 import com.galtefen.vdp.utils.parameters.TempUploadFile;
 
 import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -22,7 +24,7 @@ public class VDocTemporaryDownloadController extends BaseController
 		// removes everything up to and including "upload/"
 		path = path.substring(path.indexOf("upload") + 7);
 		String fileName = tempUploadFile.getName();
-		return String.format(URL_FORMAT, path, fileName);
+		return String.format(URL_FORMAT, URLEncoder.encode(path, StandardCharsets.UTF_8), URLEncoder.encode(fileName, StandardCharsets.UTF_8));
 	}
 	
 	@Override

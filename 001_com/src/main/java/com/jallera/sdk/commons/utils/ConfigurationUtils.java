@@ -6,6 +6,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 public class ConfigurationUtils {
     private static final Logger LOG = Logger.getLogger(ConfigurationUtils.class);
@@ -19,10 +20,10 @@ public class ConfigurationUtils {
      */
     public static Map<String, String> asMap(String mappingFields, String firstSeparator, String secondSeparator) {
         Map<String, String> map = new HashMap<>();
-        List<String> fieldsList = Arrays.asList(mappingFields.split(firstSeparator));
+        List<String> fieldsList = Arrays.asList(mappingFields.split(Pattern.quote(firstSeparator)));
         for (String couple : fieldsList) {
-            String[] coupleValues = couple.split(secondSeparator);
-            map.put(coupleValues[0], coupleValues[1]);
+            String[] coupleValues = couple.split(Pattern.quote(secondSeparator), -1);
+            map.put(coupleValues[0], coupleValues.length > 1 ? coupleValues[1] : "");
         }
         return map;
     }

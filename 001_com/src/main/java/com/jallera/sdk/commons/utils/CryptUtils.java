@@ -5,19 +5,24 @@ import org.jasypt.util.text.BasicTextEncryptor;
 
 public class CryptUtils {
     
-    private static final String ENCRYPTION_KEY = "CHANGE_ME_ENCRYPTION_KEY";
+    /**
+     * System property naming the default key, read on every call; set it per deployment.
+     */
+    private static final String ENCRYPTION_KEY_PROPERTY = "com.jallera.sdk.commons.encryption.key";
+    
+    private static final String DEFAULT_ENCRYPTION_KEY = "CHANGE_ME_ENCRYPTION_KEY";
     
     private CryptUtils() {
     }
     
     /**
-     * Encrypt the plainText with the specific default key.
+     * Encrypt the plainText with the default key (system property {@value #ENCRYPTION_KEY_PROPERTY}).
      * 
      * @param plainText
      * @return encryptedText
      */
     public static String encrypt(String plainText) {
-        return encrypt(plainText, ENCRYPTION_KEY);
+        return encrypt(plainText, System.getProperty(ENCRYPTION_KEY_PROPERTY, DEFAULT_ENCRYPTION_KEY));
     }
     
     /**
@@ -35,13 +40,13 @@ public class CryptUtils {
     }
     
     /**
-     * Decrypt the encryptedText with the specific default key.
+     * Decrypt the encryptedText with the default key (system property {@value #ENCRYPTION_KEY_PROPERTY}).
      * 
      * @param encryptedText
      * @return plainText
      */
     public static String decrypt(String encryptedText) {
-        return decrypt(encryptedText, ENCRYPTION_KEY);
+        return decrypt(encryptedText, System.getProperty(ENCRYPTION_KEY_PROPERTY, DEFAULT_ENCRYPTION_KEY));
     }
     
     /**

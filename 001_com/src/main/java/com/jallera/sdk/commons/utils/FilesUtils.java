@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.util.zip.CRC32;
 
 import org.apache.commons.io.FilenameUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Utility class to manage files.
@@ -148,7 +149,8 @@ public class FilesUtils {
         if (extension == null) {
             extension = "";
         }
-        return File.createTempFile(name, extension);
+        // the prefix of a temporary file needs three characters at least
+        return File.createTempFile(StringUtils.rightPad(name, 3, '_'), extension);
     }
     
     /**

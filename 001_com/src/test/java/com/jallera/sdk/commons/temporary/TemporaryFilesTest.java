@@ -104,6 +104,20 @@ public class TemporaryFilesTest {
 	}
 
 	@Test
+	public void fileDeletedJustAfterItsCheckDoesNotStopTheTimer() throws Exception {
+		File gone = new File(outside.newFile("gone").getPath()) {
+			@Override
+			public boolean exists() {
+				return super.exists() && delete();
+			}
+		};
+		TemporaryFileCollector.getInstance().addTemporaryFile(new TemporaryFile(gone, 300));
+		new TemporaryTimerTask().run();
+		new TemporaryTimerTask().run();
+		assertFalse(registered(gone));
+	}
+
+	@Test
 	public void downloadControllerAnswersATemporaryFile() throws Exception {
 		File folder = TemporaryUtils.createTemporaryFolder(300);
 		File file = TemporaryUtils.createTemporaryFile(folder, 300);

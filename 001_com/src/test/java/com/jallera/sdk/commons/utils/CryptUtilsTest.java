@@ -16,6 +16,16 @@ public class CryptUtilsTest {
 		assertEquals("other", CryptUtils.decrypt(CryptUtils.encrypt("other", "key1"), "key1"));
 	}
 
+	@Test
+	public void singleArgumentMethodsUseTheKeySetting() {
+		System.setProperty("com.jallera.sdk.commons.encryption.key", "deployment key");
+		try {
+			assertEquals("text", CryptUtils.decrypt(CryptUtils.encrypt("text"), "deployment key"));
+		} finally {
+			System.clearProperty("com.jallera.sdk.commons.encryption.key");
+		}
+	}
+
 	@Test(expected = EncryptionOperationNotPossibleException.class)
 	public void decryptWithAnotherKeyFails() {
 		CryptUtils.decrypt(CryptUtils.encrypt("other", "key1"), "key2");

@@ -72,6 +72,7 @@ public class UtilitiesTest {
 		File temporary = FilesUtils.createTempFile("report.pdf");
 		assertTrue(temporary.exists() && temporary.getName().startsWith("report") && temporary.getName().endsWith(".pdf"));
 		temporary.delete();
+		assertTrue(FilesUtils.createTempFile("a.pdf").delete());
 		PortalModule module = new PortalModule();
 		assertEquals("3 GB", FilesUtils.byteCountToDisplaySize(3L * 1024 * 1024 * 1024 + 5, module));
 		assertEquals("1 KB", FilesUtils.byteCountToDisplaySize(2047, module));
