@@ -512,6 +512,9 @@ public class BIRTHelper {
 		StringBuilder classpath = new StringBuilder();
 		File birtPlatform = new File(birtServerConfiguration.getBirtHome() + "/../lib");
 		File[] jars = getJarsInFolders(birtPlatform);
+		if (jars == null) {
+			throw new BirtHelperException(-100);
+		}
 		for (File jar : jars) {
 			classpath.append(jar.getPath()).append(JAVA_CLASS_PATH_SEPARATOR);
 		}
@@ -706,6 +709,8 @@ public class BIRTHelper {
 			final String path = parameters.get("jdbc" + i);
 			if (path == null) {
 				ok = false;
+			} else if (pathJdbc == null) {
+				throw new IOException("jdbcPath is required to copy " + path);
 			} else {
 				final File source = new File(path.replace(VDOC_HOME, vdocHome));
 				final File dest = new File(pathJdbc + "/" + source.getName());

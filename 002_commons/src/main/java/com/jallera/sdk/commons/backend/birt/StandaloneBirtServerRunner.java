@@ -45,7 +45,9 @@ public class StandaloneBirtServerRunner {
 		// Keys read: birt.server.executor.max, birt.server.thread.timeout and birt.server.port. A
 		// missing key gives null, and parseInt then throws. There is no catch, so main ends with
 		// that exception.
-		prop.load(new FileReader("conf.properties"));
+		try (FileReader reader = new FileReader("conf.properties")) {
+			prop.load(reader);
+		}
 		BirtServerConfigurationBuilder configurationBuilder = new BirtServerConfigurationBuilder();
 
 		/*

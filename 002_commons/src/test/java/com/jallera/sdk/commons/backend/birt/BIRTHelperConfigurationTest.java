@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.jallera.sdk.commons.backend.birt.beans.EmbeddedBirtServerConfiguration;
+import com.jallera.sdk.commons.test.birt.BirtHelperAllTests;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -13,6 +14,7 @@ import java.util.Map;
 import java.util.logging.Level;
 
 import org.junit.Test;
+import org.junit.runner.Request;
 
 public class BIRTHelperConfigurationTest {
 
@@ -61,5 +63,10 @@ public class BIRTHelperConfigurationTest {
 		assertTrue(new File(home, "birt/ReportEngine/jdbc/driver.jar").isFile());
 		assertTrue(configuration.isDebug());
 		assertEquals(EmbeddedBirtServerConfiguration.DebugSuspendType.y, configuration.getDebugSuspendType());
+	}
+
+	@Test
+	public void birtHelperSuiteHoldsTheTestsOfItsListedClasses() {
+		assertEquals(3, Request.aClass(BirtHelperAllTests.class).getRunner().testCount());
 	}
 }

@@ -14,6 +14,7 @@ import com.galtefen.vdp.resource.domain.Property;
 import com.galtefen.vdp.resource.domain.ResourceDefinition;
 import com.jallera.sdk.commons.backend.birt.beans.EmbeddedBirtServerConfiguration;
 import com.jallera.sdk.commons.backend.birt.beans.VDocBirtRepport;
+import com.jallera.sdk.commons.backend.birt.beans.VDocBirtRepportResult;
 import com.jallera.sdk.commons.backend.birt.exception.BirtHelperException;
 import com.jallera.sdk.commons.backend.birt.packaging.InitializeReportServer;
 
@@ -22,7 +23,11 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -203,6 +208,17 @@ public class BirtReportServerIT {
 			fail();
 		} catch (IllegalArgumentException e) {
 			// Sending would have failed with NETWORK_ERROR.
+		}
+	}
+
+	@Test
+	public void serverRefusesAnObjectOutsideItsProtocolBeforeBuildingIt() throws Exception {
+		try (Socket socket = new Socket("localhost", embedded.getBirtServerPort())) {
+			ObjectOutputStream out = new ObjectOutputStream(socket.getOutputStream());
+			out.writeObject(URI.create("file:/report.pdf"));
+			out.flush();
+			VDocBirtRepportResult result = (VDocBirtRepportResult) new ObjectInputStream(socket.getInputStream()).readObject();
+			assertTrue(result.getMessage(), result.getMessage().contains("REJECTED"));
 		}
 	}
 

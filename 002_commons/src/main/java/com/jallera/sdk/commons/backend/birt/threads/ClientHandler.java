@@ -7,6 +7,7 @@ import com.jallera.sdk.commons.backend.birt.server.BirtServerConfiguration;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.Socket;
@@ -23,6 +24,12 @@ import org.eclipse.birt.report.engine.api.script.element.IDataSource;
 public class ClientHandler extends Thread {
 
     private static final Logger LOG = Logger.getLogger(ClientHandler.class);
+
+    /**
+     * Classes a request may hold: the report bean, its files, the command strings and the usual report parameter
+     * values (boxed primitives, numbers, dates, collections and arrays of them). Everything else is rejected.
+     */
+    private static final String REQUEST_CLASSES = "com.jallera.sdk.commons.backend.birt.beans.*;java.lang.*;java.util.*;java.math.*;java.sql.*;java.io.File;!*";
 
     private final Socket socket;
 
@@ -41,6 +48,7 @@ public class ClientHandler extends Thread {
         this.socket = socket;
         this.configuration = configuration;
         this.inputStream = new ObjectInputStream(socket.getInputStream());
+        this.inputStream.setObjectInputFilter(ObjectInputFilter.Config.createFilter(REQUEST_CLASSES));
     }
 
     @Override
@@ -53,7 +61,8 @@ public class ClientHandler extends Thread {
 
             //switch deserialization of report raw command
             if (commande instanceof String) {
-                if (commande.equals("shutdown")) {
+                //only a client on this machine may stop the server
+                if (commande.equals("shutdown") && socket.getInetAddress().isLoopbackAddress()) {
                     System.out.println("[EmbeddedBirtServerRunner]server is down.");
                     System.exit(0);
                 }
@@ -131,7 +140,8 @@ public class ClientHandler extends Thread {
 
             // Run report
             task.run();
-
+        }
+        finally {
             task.close();
         }
     }
