@@ -98,7 +98,7 @@ public class ImportPropertiesExtension extends BaseTaskExtension {
                         String multiple = propertyElement.getAttribute("multiple");
                         String type = propertyElement.getAttribute("type");
                         String additionalType = propertyElement.getAttribute("additionalType");
-                        String storageTable;
+                        ResourceDefinition storageTable;
 
                         // An absent additionalType means DEFAULT, which uses no storage table.
                         if (StringUtils.isEmpty(additionalType)) {
@@ -108,14 +108,14 @@ public class ImportPropertiesExtension extends BaseTaskExtension {
                         if ("DEFAULT".equals(additionalType)) {
                         	storageTable = null;
                         } else {
-                        	storageTable = propertyElement.getAttribute("storageTable");
+                        	storageTable = (ResourceDefinition) getWorkflowModule().getResourceDefinition(getWorkflowModule().getSysadminContext(), ((ResourceDefinition) resourceDefinition).getCatalog(), propertyElement.getAttribute("storageTable"));
                         }
                         
                         // Check if the property already exists
                         if (resourceDefinition.getProperty(name) == null) {
                         	 // Create the property on the resource definition
                             Property property = FieldProviderHelper.createProperty(label, description, language, name, type, (ResourceDefinition) resourceDefinition, 
-                            				Boolean.parseBoolean(multiple), null, getAdditionalType(additionalType)); 
+                            				Boolean.parseBoolean(multiple), storageTable, getAdditionalType(additionalType)); 
                       
                             property.setDefaultValue(getDefaultValue(propertyElement));
                             

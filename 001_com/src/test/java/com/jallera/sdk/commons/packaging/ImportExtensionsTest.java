@@ -79,12 +79,13 @@ public class ImportExtensionsTest {
 		run(new ImportPropertiesExtension(), "<resourceDefinition protocolUri='" + ORDER_URI + "' language='fr'>"
 				+ "<property name='reference' label='Référence' type='string' string-value='A-1'/>"
 				+ "<property name='quantity' type='integer' multiple='true' int-value='3'/>"
-				+ "<property name='parent' type='long' additionalType='PROTOCOL_URI' storageTable='parents'/>"
+				+ "<property name='parent' type='long' additionalType='PROTOCOL_URI' storageTable='Order'/>"
 				+ "<property name='existing' type='float'/></resourceDefinition>");
 		Property reference = order.getProperty("reference"), quantity = order.getProperty("quantity");
 		assertEquals("3 Référence A-1", reference.getType() + " " + reference.getLabel("fr") + " " + reference.getDefaultValue());
 		assertEquals("14 true 3", quantity.getType() + " " + quantity.isMultiple() + " " + quantity.getDefaultValue());
 		assertEquals(1, order.getProperty("parent").getAdditionalType());
+		assertEquals(order, order.getProperty("parent").getForeignResourceDefinition());
 		assertEquals(0, order.getProperty("existing").getType());
 
 		run(new ImportPropertiesExtension(), "<resourceDefinition name='sys_User'><property name='badge' label='Badge' type='string' additionalType='CASCADE_DELETE'/></resourceDefinition>");

@@ -164,7 +164,7 @@ public class PostToFileCenter {
 		return output;
 	}
 	
-	public IFolder buildFolder(ILibraryModule libraryModule, IContext context, ILibrary library, String path) {
+	public IFolder buildFolder(ILibraryModule libraryModule, IContext context, ILibrary library, String path) throws LibraryModuleException {
 		// Both '/' and '\' split the path, and empty segments are dropped: "a//b\c" gives a, b, c.
 		StringTokenizer tokenizer = new StringTokenizer(path, "/\\", false);
 		IFolder lastcreated = null ;
@@ -199,6 +199,7 @@ public class PostToFileCenter {
 		} catch (LibraryModuleException e) {
 			libraryModule.rollbackTransaction();
 			log.error(e);
+			throw e;
 		}
 		
 		return lastcreated;

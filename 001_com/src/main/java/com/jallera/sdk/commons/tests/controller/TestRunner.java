@@ -142,6 +142,7 @@ public class TestRunner extends BaseController
 
                 testReportList.add(currentReport);
             }
+            currentReport = null;
         }
 
         private double computeDelay()
@@ -156,6 +157,12 @@ public class TestRunner extends BaseController
         @Override
         public void testFailure(Failure failure) throws Exception
         {
+            // A class-level failure (e.g. class setup) comes with no started test.
+            if (currentReport == null)
+            {
+                testStarted(failure.getDescription());
+                currentReport.setName(failure.getDescription().getDisplayName());
+            }
             currentReport.setStatus("Failure");
             currentReport.setDelay(computeDelay());
             currentReport.setDescription(formatTrace(failure.getTrace()));

@@ -9,6 +9,7 @@ import com.galtefen.vdoc.sdk.impl.HostResponse;
 import com.galtefen.vdoc.sdk.interfaces.runtime.InternalSiteExecutionContext;
 
 import org.junit.Assert;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class TestRunnerTest {
@@ -22,6 +23,18 @@ public class TestRunnerTest {
 		@Test
 		public void fails() {
 			Assert.fail("expected failure");
+		}
+	}
+
+	/** The class the controller runs: its class setup fails before any test starts. */
+	public static class FailingSetup {
+		@BeforeClass
+		public static void setUp() {
+			Assert.fail("setup failure");
+		}
+
+		@Test
+		public void never() {
 		}
 	}
 
@@ -43,6 +56,12 @@ public class TestRunnerTest {
 		assertTrue(report, report.contains("Failures: 1 of 2"));
 		assertTrue(report, report.matches("(?s).*<td>passes</td><td>Success</td><td>[0-9.,]+</td><td></td>.*"));
 		assertTrue(report, report.matches("(?s).*<td>fails</td><td>Failure</td><td>[0-9.,]+</td><td>java.lang.AssertionError: expected failure.*<br/>at .*"));
+	}
+
+	@Test
+	public void reportsAFailureBeforeAnyTest() throws Exception {
+		String report = run(FailingSetup.class.getName());
+		assertTrue(report, report.contains("Failures: 1 of 1") && report.contains("java.lang.AssertionError: setup failure"));
 	}
 
 	@Test

@@ -21,6 +21,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 /**
  * Implantation de l'interface IBookmarkEvaluator permettant d'obtenir la valeur de champs avec ou sans formule.
@@ -93,9 +94,9 @@ public class SimpleRessourceEvaluator implements IBookmarkEvaluator {
 			}
 		}
 		// The limit of 2 splits only at the first delimiter. For example "ListAsImage#status"
-		// gives the prefix "ListAsImage" and the field "status". split reads the delimiter as a
-		// regular expression, while contains reads it literally.
-		String[] splitBookmark = bookmark.split(formlaDelimiteur, 2);
+		// gives the prefix "ListAsImage" and the field "status". The delimiter is quoted, so split
+		// reads it literally, as contains does.
+		String[] splitBookmark = bookmark.split(Pattern.quote(formlaDelimiteur), 2);
 		// An unknown prefix gives null, and the field is not read.
 		if (splitBookmark.length < 1 || !mFormulaEvaluator.containsKey(splitBookmark[0])) {
 			return null;
@@ -176,6 +177,8 @@ public class SimpleRessourceEvaluator implements IBookmarkEvaluator {
 			}
 			// Attachments are linked under "/navigation" and files under "/portal".
 			out = baseURL + "/navigation" + ((IUriSupport) tmp).getURI();
+		} else if (tmp != null) {
+			out = tmp.toString();
 		}
 		return out;
 	}

@@ -44,8 +44,20 @@ public class CustomPortalLibraryModule extends PortalLibraryModule {
 		super.initialize(properties);
 
 		// initialize must run before createFile, because createFile submits its content task to
-		// this pool.
+		// this pool. A pool from an earlier initialize is shut down; its queued tasks still run.
+		if (threadExecutor != null) {
+			threadExecutor.shutdown();
+		}
 		threadExecutor = Executors.newFixedThreadPool(THREAD_EXECUTOR_POOL_SIZE);
+	}
+
+	@Override
+	public void unInitialize() {
+		super.unInitialize();
+		// Queued content tasks still run; a later initialize builds a new pool.
+		if (threadExecutor != null) {
+			threadExecutor.shutdown();
+		}
 	}
 
 	public IFile createFile(IContext context, IFolder folder, String name, String description, byte[] data)

@@ -373,7 +373,7 @@ public abstract class BaseAdvancedField extends BaseField {
 			for (String dependencyName : mDependencies.keySet()) {
 				Dependency dependency = mDependencies.get(dependencyName);
 
-				String type = "";
+				String type = String.valueOf(dependency.getType());
 				switch (dependency.getType()) {
 					case Dependency.TYPE_CSS:
 						// The cast assumes the current navigation is a CtlAbstractNavigation.

@@ -99,7 +99,7 @@ public class AuthenticationElementFormProvider extends com.galtefen.easysite.com
 				if (!isRequestHost(loginRedirectURL)) {
 					throw new MalformedURLException("The redirect URL host does not match the request host: " + loginRedirectURL.getHost());
 				}
-				casRedirectJSP = loginRedirectURL.getProtocol() + "://" + loginRedirectURL.getAuthority() + "/" + geURLWebapp(loginRedirectURL) + "/casredirect.jsp";
+				casRedirectJSP = loginRedirectURL.getProtocol() + "://" + loginRedirectURL.getAuthority() + geURLWebapp(loginRedirectURL) + "/casredirect.jsp";
 			} catch (MalformedURLException e) {
 				throw new SDKException(e);
 			}
@@ -143,16 +143,16 @@ public class AuthenticationElementFormProvider extends com.galtefen.easysite.com
 	}
 
 	/**
-	 * Returns the first path segment of the URL (the webapp context), or null if there is none.
+	 * Returns the first path segment of the URL (the webapp context) after a "/", or "" if there is none.
 	 */
 	private String geURLWebapp(URL loginRedirectURL) {
 		// A leading "/" leaves an empty first entry, so "/vdoc/portal" gives ["", "vdoc",
 		// "portal"] and the webapp is at index 1.
 		String[] pathTab = loginRedirectURL.getPath().split("\\/");
 		if (pathTab.length > 1) {
-			return pathTab[1];
+			return "/" + pathTab[1];
 		}
-		return null;
+		return "";
 	}
 
 	protected void onPasswordLost() {

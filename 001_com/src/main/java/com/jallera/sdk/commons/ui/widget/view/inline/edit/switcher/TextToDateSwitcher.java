@@ -44,14 +44,15 @@ public class TextToDateSwitcher extends AbstractSwitcher<Date, CtlText, CtlDate>
     @Override
     public void cancel() {
         // The read text is in setValue's pattern or, after updateWidgets, in the navigator's short
-        // date format, which has no time and so never parses with that pattern. If the text does
-        // not parse, the error is logged and the widget keeps its current date.
+        // date format, which has no time and so never parses with that pattern. Empty text (no
+        // date) clears the date. If the text does not parse, the error is logged and the widget
+        // keeps its current date.
         DateFormat format =
                 Navigator.getNavigator().getDefaultFormatService().getShortDateFormat();
         Date date = new SimpleDateFormat(READ_PATTERN).parse(readWidget.getText(), new ParsePosition(0));
 
         try {
-            writeWidget.setDate(date != null ? date : format.parse(readWidget.getText()));
+            writeWidget.setDate(date != null || readWidget.getText().isEmpty() ? date : format.parse(readWidget.getText()));
         } catch (ParseException e) {
             LOG.error(e);
         }

@@ -75,7 +75,7 @@ public class ValidatorWrapper<T> {
                 Method getErrorMessageMethod = BaseValidator.class.getMethod("getErrorMessage", List.class, String.class);
                 message = (String)getErrorMessageMethod.invoke(validator, this.param, language);
             } catch (NoSuchMethodException | SecurityException | IllegalAccessException | IllegalArgumentException | InvocationTargetException e1) {
-                LOG.error("Error in ValidatorWrapper.getErrorMessage method : " + e.getClass() + " - " + e.getMessage(), e1);
+                LOG.error("Error in ValidatorWrapper.getErrorMessage method : " + e1.getClass() + " - " + e1.getMessage(), e1);
             }
         } catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException e) {
             LOG.error("Error in ValidatorWrapper.getErrorMessage method : " + e.getClass() + " - " + e.getMessage(), e);
