@@ -312,8 +312,12 @@ public class DirectoryObjectRequestGenerator implements IRequestGenerator {
                 }
                 // A group whose members add no condition adds nothing.
                 int groupEnd = bufferConstraints.lastIndexOf(2 == ((ConstraintGroup) constraint).getGroupOperator() ? " OR " : " AND ");
-                bufferConstraints.setLength(groupEnd > groupStart ? groupEnd : groupStart);
-                bufferConstraints.append(groupEnd > groupStart ? " ) AND " : "");
+                if (groupEnd > groupStart) {
+                    bufferConstraints.setLength(groupEnd);
+                    bufferConstraints.append(" ) AND ");
+                } else {
+                    bufferConstraints.setLength(groupStart);
+                }
             } else {
                 // Top-level constraints are passed operator 1, so they are always joined with AND.
                 // Inside a nested group, the group's operator 2 switches the join to OR.
