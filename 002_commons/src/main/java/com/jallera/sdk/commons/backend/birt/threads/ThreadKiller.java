@@ -49,8 +49,8 @@ public class ThreadKiller extends Thread {
                         Date d = entry.getValue();
                         long remainTime = (d.getTime() + threadTimeOut) - (System.currentTimeMillis());
 
-                        //if thread run to long T kill it, unless its request has ended meanwhile ...
-                        if (remainTime <= 0 && running.remove(t, d)) {
+                        //if thread run to long T kill it, again each second while the same request runs ...
+                        if (remainTime <= 0 && running.get(t) == d) {
                             LOG.warn("Thread timeout "+t.getName());
                             t.stop();
                         }
