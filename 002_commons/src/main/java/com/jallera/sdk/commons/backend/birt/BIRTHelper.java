@@ -47,7 +47,7 @@ import org.apache.commons.lang.Validate;
 import org.w3c.dom.Document;
 
 /**
- * classe helper pour createReport des stats birt
+ * classe helper pour générer des stats birt
  */
 public class BIRTHelper {
 
@@ -180,15 +180,15 @@ public class BIRTHelper {
 			throw e;
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException("invalid result", e);
-		} catch (java.io.IOException e) {
-			throw new BirtHelperException(-300, e);
+		} catch (IOException e) {
+			throw new BirtHelperException(BirtHelperException.NETWORK_ERROR, e);
 		} catch (Exception e) {
-			throw new BirtHelperException(-100, e);
+			throw new BirtHelperException(BirtHelperException.FATAL_ERROR_CODE, e);
 		}
 	}
 
 	/**
-	 * creationimation de plusieurs repports birt
+	 * génération de plusieurs repports birt
 	 * 
 	 * @param reports
 	 *            the list of report
@@ -207,7 +207,7 @@ public class BIRTHelper {
 	}
 
 	/**
-	 * creationime un repport basï¿½ sur birt RPTdesign
+	 * génère un repport basé sur birt RPTdesign
 	 * 
 	 * @param rptdesign
 	 *            the template to use for the report
@@ -225,7 +225,7 @@ public class BIRTHelper {
 	}
 
 	/**
-	 * creationimation un repport baser sur un flux xml et un rptdesign
+	 * génération d'un repport basé sur un flux xml et un rptdesign
 	 * 
 	 * @param ressource
 	 *            the xml resource
@@ -247,8 +247,8 @@ public class BIRTHelper {
 
 		try (FileOutputStream fileOutputStream = new FileOutputStream(xmlResource)) {
 			StreamUtils.CopySafe(new ByteArrayInputStream(ressource.toByteArray()), fileOutputStream);
-		} catch (java.io.IOException e) {
-			throw new BirtHelperException(-200, e);
+		} catch (IOException e) {
+			throw new BirtHelperException(BirtHelperException.TMP_FILE_CREATION_ERROR, e);
 		}
 
 		// The temporary XML is deleted once the server call returns, whether it succeeded or
@@ -263,7 +263,7 @@ public class BIRTHelper {
 	}
 
 	/**
-	 * creationimation un repport baser sur un flux xml et un rptdesign
+	 * génération d'un repport basé sur un flux xml et un rptdesign
 	 * 
 	 * @param xml
 	 *            the xml resource
@@ -295,7 +295,7 @@ public class BIRTHelper {
 			t.transform(source, result);
 
 		} catch (TransformerException | IOException e) {
-			throw new BirtHelperException(-200, e);
+			throw new BirtHelperException(BirtHelperException.TMP_FILE_CREATION_ERROR, e);
 		}
 
 		try {
@@ -308,7 +308,7 @@ public class BIRTHelper {
 	}
 	
 	/**
-	 * creationimation un repport baser sur un flux xml et un rptdesign
+	 * génération d'un repport basé sur un flux xml et un rptdesign
 	 * 
 	 * @param ressource
 	 *            the xml resource
@@ -330,7 +330,7 @@ public class BIRTHelper {
 	}
 
 	/**
-	 * creationimation un repport baser sur un flux xml et un rptdesign
+	 * génération d'un repport basé sur un flux xml et un rptdesign
 	 * 
 	 * @param ressource
 	 *            the xml resource
@@ -366,8 +366,8 @@ public class BIRTHelper {
 			transformer.setIncludeLinkedResources(includeLinkedResources);
 			transformer.setIncludeLinkedWorkflowInstances(includeLinkedWorkflowInstances);
 			transformer.resourceToXML(ressource, fileOutputStream);
-		} catch (WorkflowModuleException | java.io.IOException e) {
-			throw new BirtHelperException(-200, e);
+		} catch (WorkflowModuleException | IOException e) {
+			throw new BirtHelperException(BirtHelperException.TMP_FILE_CREATION_ERROR, e);
 		} finally {
 			// Released even when the transformation fails, and before the server round trip, so
 			// the module is not held while the report is produced.
@@ -384,7 +384,7 @@ public class BIRTHelper {
 	}
 
 	/**
-	 * creationimation un repport baser sur un flux xml et un rptdesign
+	 * génération d'un repport basé sur un flux xml et un rptdesign
 	 * 
 	 * @param xmlDataSourceName
 	 *            the name of the datasource
@@ -447,12 +447,12 @@ public class BIRTHelper {
 				birtServerConfiguration.getBirtServerPort())) {
 			try (ObjectOutputStream outStream = new ObjectOutputStream(socketToServer.getOutputStream())) {
 				// Fire-and-forget: no response is read after the shutdown command.
-				outStream.writeObject("shutdown");
+				outStream.writeObject(VDocBirtRepport.SHUTDOWN);
 				outStream.flush();
 			}
 		} catch (UnknownHostException e) {
 			LOG.error("Error in BIRTHelper.shutdownBirtServer method : " + e.getClass() + " - " + e.getMessage(), e);
-		} catch (java.io.IOException e) {
+		} catch (IOException e) {
 			// A refused connection means nothing is listening, which is logged as info rather than
 			// treated as an error.
 			LOG.info("the BirtServeur is not actually running, we can't stop it!");
@@ -469,7 +469,7 @@ public class BIRTHelper {
 				birtServerConfiguration.getBirtServerPort())) {
 			try (ObjectOutputStream outStream = new ObjectOutputStream(socketToServer.getOutputStream())) {
 				// Ask the server to check it's up and running
-				outStream.writeObject("check");
+				outStream.writeObject(VDocBirtRepport.CHECK_STATUS);
 				outStream.flush();
 				// Opened only after "check" is flushed, for the same header-blocking reason as in
 				// createReport.
@@ -513,7 +513,7 @@ public class BIRTHelper {
 		File birtPlatform = new File(birtServerConfiguration.getBirtHome() + "/../lib");
 		File[] jars = getJarsInFolders(birtPlatform);
 		if (jars == null) {
-			throw new BirtHelperException(-100);
+			throw new BirtHelperException(BirtHelperException.FATAL_ERROR_CODE);
 		}
 		for (File jar : jars) {
 			classpath.append(jar.getPath()).append(JAVA_CLASS_PATH_SEPARATOR);
@@ -561,7 +561,7 @@ public class BIRTHelper {
 				// Blocks until the child writes output or closes its standard output. A process
 				// that exits silently fails with -100.
 				if (!scanner.hasNext()) {
-					throw new BirtHelperException(-100);
+					throw new BirtHelperException(BirtHelperException.FATAL_ERROR_CODE);
 				}
 				String line = null;
 				// Skips lines until one starts with the runner prefix, or output ends. In the
@@ -569,15 +569,15 @@ public class BIRTHelper {
 				do {
 					line = scanner.nextLine();
 
-				} while (!line.startsWith("[EmbeddedBirtServerRunner]") && scanner.hasNext());
+				} while (!line.startsWith(EmbeddedBirtServerRunner.SERVER_OUT_FLAG) && scanner.hasNext());
 
 				// Check.
-				if (!"[EmbeddedBirtServerRunner]server is listening.".equalsIgnoreCase(line)) {
-					throw new BirtHelperException(-100);
+				if (!EmbeddedBirtServerRunner.SERVER_LISTENING.equalsIgnoreCase(line)) {
+					throw new BirtHelperException(BirtHelperException.FATAL_ERROR_CODE);
 				}
 			}
-		} catch (java.io.IOException e) {
-			throw new BirtHelperException(-100, e);
+		} catch (IOException e) {
+			throw new BirtHelperException(BirtHelperException.FATAL_ERROR_CODE, e);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.jallera.sdk.commons.backend.birt.threads;
 
+import com.jallera.sdk.commons.backend.birt.EmbeddedBirtServerRunner;
 import com.jallera.sdk.commons.backend.birt.beans.VDocBirtRepport;
 import com.jallera.sdk.commons.backend.birt.beans.VDocBirtRepportResult;
 import com.jallera.sdk.commons.backend.birt.server.BirtServerConfiguration;
@@ -62,11 +63,11 @@ public class ClientHandler extends Thread {
             //switch deserialization of report raw command
             if (commande instanceof String) {
                 //only a client on this machine may stop the server
-                if (commande.equals("shutdown") && socket.getInetAddress().isLoopbackAddress()) {
-                    System.out.println("[EmbeddedBirtServerRunner]server is down.");
+                if (commande.equals(VDocBirtRepport.SHUTDOWN) && socket.getInetAddress().isLoopbackAddress()) {
+                    System.out.println(EmbeddedBirtServerRunner.SERVER_SHUTING_DOWN);
                     System.exit(0);
                 }
-                else if (commande.equals("check")) {
+                else if (commande.equals(VDocBirtRepport.CHECK_STATUS)) {
                     status.setStatus(VDocBirtRepportResult.Status.success);
                 }
 
