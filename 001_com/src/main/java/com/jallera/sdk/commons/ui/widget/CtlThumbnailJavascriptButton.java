@@ -41,10 +41,10 @@ public class CtlThumbnailJavascriptButton extends CtlAbstractJavascriptButton {
                 IWorkflowModule workflowModule = Modules.getWorkflowModule();
                 try {
                     IResource resource = NavigatorUtils.getCurrentResource(workflowModule);
-                    Object b64RawSnapshot = Navigator.getNavigator().getExecutionContext().getRequest().getParameter("TempSnapshot");
+                    String b64RawSnapshot = Navigator.getNavigator().getExecutionContext().getRequest().getParameter("TempSnapshot");
                     // A missing or empty TempSnapshot parameter leaves the thumbnail untouched.
-                    if(!StringUtils.isEmpty((String)b64RawSnapshot)) {
-                        storeNewThumbnail(workflowModule, resource, (String) b64RawSnapshot);
+                    if(!StringUtils.isEmpty(b64RawSnapshot)) {
+                        storeNewThumbnail(workflowModule, resource, b64RawSnapshot);
                     }
                 } finally {
                     Modules.releaseModule(workflowModule);
