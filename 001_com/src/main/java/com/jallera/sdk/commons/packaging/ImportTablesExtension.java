@@ -80,7 +80,7 @@ public class ImportTablesExtension extends BaseTaskExtension {
                         if (getWorkflowModule().getResourceDefinition(getWorkflowModule().getSysadminContext(), catalog, name) == null) {
                             // Throws ClassCastException when the catalog instance is not a
                             // Catalog.
-                            ResourceDefinition resourceDefinition = ResourceDefinition.newInstance(name, (Catalog) (Object) catalog, false);
+                            ResourceDefinition resourceDefinition = ResourceDefinition.newInstance(name, (Catalog) catalog, false);
                             // Label and description are stored under the file's language, or the
                             // default language when none is given.
                             resourceDefinition.setLabel(language, label);
