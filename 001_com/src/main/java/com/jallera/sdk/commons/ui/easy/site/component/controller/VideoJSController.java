@@ -47,7 +47,7 @@ public class VideoJSController extends BaseComponentController {
 
 
 	@Override
-	protected void processEvent(String arg0, String arg1) throws Exception {
+	protected void processEvent(String eventName, String eventValue) throws Exception {
 
 	}
 	
