@@ -20,6 +20,7 @@ import com.galtefen.vdoc.sdk.interfaces.IStorageKey;
 import com.galtefen.vdoc.sdk.interfaces.IUser;
 import com.galtefen.vdoc.sdk.modules.IDirectoryModule;
 import com.galtefen.vdoc.sdk.supports.ISecuritySupport;
+import com.galtefen.vdocportal.translation.services.TranslationServiceAccess;
 import com.galtefen.vdp.catalog.domain.Catalog;
 import com.galtefen.vdp.resource.domain.Property;
 import com.galtefen.vdp.resource.domain.ResourceDefinition;
@@ -263,7 +264,7 @@ public class DirectoryModule extends InMemoryModule implements IDirectoryModule 
 		long id = nextId();
 		ILocalization localization = getLocalization(context, "DefaultLocalization");
 		update("INSERT INTO vdoc_user (id, resourceTable_id, login, firstName, lastName, language, organization_id, localization_id)"
-				+ " VALUES (?, ?, ?, ?, ?, ?, ?, ?)", id, id, login, firstName, lastName, System.getProperty("vdoc.default.language", "en"),
+				+ " VALUES (?, ?, ?, ?, ?, ?, ?, ?)", id, id, login, firstName, lastName, System.getProperty(TranslationServiceAccess.DEFAULT_LANGUAGE_PROPERTY, "en"),
 				organization == null ? null : organization.getId().toLong(), localization == null ? null : localization.getId().toLong());
 		return getUser(id);
 	}

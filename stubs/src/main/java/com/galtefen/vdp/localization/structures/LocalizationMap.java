@@ -1,5 +1,7 @@
 package com.galtefen.vdp.localization.structures;
 
+import com.galtefen.vdocportal.translation.services.TranslationServiceAccess;
+
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -18,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class LocalizationMap {
 
 	private static final Map<String, Map<String, String>> STRINGS = new ConcurrentHashMap<String, Map<String, String>>();
-	private static volatile String defaultLocal = System.getProperty("vdoc.default.language", "en");
+	private static volatile String defaultLocal = System.getProperty(TranslationServiceAccess.DEFAULT_LANGUAGE_PROPERTY, "en");
 
 	private static Map<String, String> strings(String language) {
 		return STRINGS.computeIfAbsent(language, LocalizationMap::load);
