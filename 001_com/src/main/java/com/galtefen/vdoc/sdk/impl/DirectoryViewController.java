@@ -94,63 +94,43 @@ public class DirectoryViewController<T> extends AbstractElement implements IView
 	}
 	
 	public void addEqualsConstraint(String name, Object value) {
-		Object realValue = value;
-
-		requestGenerator.addConstraint(new PropertyConstraint(name, 1, realValue));		
+		requestGenerator.addConstraint(new PropertyConstraint(name, 1, value));		
 	}
 	
 	public void addGreaterConstraint(String name, Object value) {
-		Object realValue = value;
-
-		requestGenerator.addConstraint(new PropertyConstraint(name, 3, realValue));		
+		requestGenerator.addConstraint(new PropertyConstraint(name, 3, value));		
 	}
 	
 	public void addGreaterOrEqualConstraint(String name, Object value) {
-		Object realValue = value;
-
-		requestGenerator.addConstraint(new PropertyConstraint(name, 4, realValue));		
+		requestGenerator.addConstraint(new PropertyConstraint(name, 4, value));		
 	}
 	
 	public void addInConstraint(String name, Object value) {
-		Object realValue = value;
-
-		requestGenerator.addConstraint(new PropertyConstraint(name, 19, realValue));		
+		requestGenerator.addConstraint(new PropertyConstraint(name, 19, value));		
 	}
 	
 	public void addLessConstraint(String name, Object value) {
-		Object realValue = value;
-
-		requestGenerator.addConstraint(new PropertyConstraint(name, 5, realValue));		
+		requestGenerator.addConstraint(new PropertyConstraint(name, 5, value));		
 	}
 	
 	public void addLessOrEqualsConstraint(String name, Object value) {
-		Object realValue = value;
-		
-		requestGenerator.addConstraint(new PropertyConstraint(name, 6, realValue));		
+		requestGenerator.addConstraint(new PropertyConstraint(name, 6, value));		
 	}
 	
 	public void addLikeConstraint(String name, Object value) {
-		Object realValue = value;
-		
-		requestGenerator.addConstraint(new PropertyConstraint(name, 14, realValue));		
+		requestGenerator.addConstraint(new PropertyConstraint(name, 14, value));		
 	}
 	
 	public void addNotEqualsConstraint(String name, Object value) {
-		Object realValue = value;
-	
-		requestGenerator.addConstraint(new PropertyConstraint(name, 2, realValue));		
+		requestGenerator.addConstraint(new PropertyConstraint(name, 2, value));		
 	}
 	
 	public void addNotInConstraint(String name, Object value) {
-		Object realValue = value;
-		
-		requestGenerator.addConstraint(new PropertyConstraint(name, 21, realValue));		
+		requestGenerator.addConstraint(new PropertyConstraint(name, 21, value));		
 	}
 	
 	public void addNotLikeConstraint(String name, Object value) {
-		Object realValue = value;
-		
-		requestGenerator.addConstraint(new PropertyConstraint(name, 20, realValue));		
+		requestGenerator.addConstraint(new PropertyConstraint(name, 20, value));		
 	}
 		
 	public void setStart(int start) {
