@@ -229,7 +229,7 @@ public class DirectoryViewController<T> extends AbstractElement implements IView
 		
 		// Each result is taken as a node id and loaded one by one. All matches are loaded before
 		// paging.
-		Iterator iterator = (Iterator) requestResults.iterator();
+		Iterator iterator = requestResults.iterator();
 		while(iterator.hasNext()) {
 			Long nodeID = (Long) iterator.next();
 			
