@@ -18,8 +18,7 @@ public class DependencyUtils {
      * @param script      script to add
      */
     public static void addScriptDependency(CtlAbstractNavigation navigation, String script) {
-        String string = appendVersion(script);
-        navigation.addScriptDependency(string);
+        navigation.addScriptDependency(appendVersion(script));
     }
     
     /**
@@ -30,13 +29,12 @@ public class DependencyUtils {
      */
     
     public static void addCssDependency(CtlAbstractNavigation navigation, String css) {
-        String string = appendVersion(css);
-        navigation.addCssDependency(string);
+        navigation.addCssDependency(appendVersion(css));
     }
     
-    private static String appendVersion(String string) {
-        char separator = getSeparator(string);
-        StringBuilder builder = new StringBuilder(string);
+    private static String appendVersion(String url) {
+        char separator = getSeparator(url);
+        StringBuilder builder = new StringBuilder(url);
         String version = getVersion();
         if(version != null) {
             builder.append(separator).append("version=").append(version);
@@ -53,9 +51,9 @@ public class DependencyUtils {
         }
     }
     
-    private static char getSeparator(String string) {
+    private static char getSeparator(String url) {
         char separator = '?';
-        if (string.contains("?")) {
+        if (url.contains("?")) {
             separator = '&';
         }
         return separator;
