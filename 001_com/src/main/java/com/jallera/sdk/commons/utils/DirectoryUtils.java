@@ -62,7 +62,7 @@ public class DirectoryUtils {
         
         // Create the task and execute it
         OrganizationParentRecursiveTask parentRecursiveTask = new OrganizationParentRecursiveTask(organization, repositoryName);
-        return (Boolean)parentRecursiveTask.fork().join();
+        return parentRecursiveTask.fork().join();
     }
     
     /**
