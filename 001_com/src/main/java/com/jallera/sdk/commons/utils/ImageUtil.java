@@ -90,7 +90,7 @@ public class ImageUtil {
     }
     
     public static BufferedImage resizeImageToBestSize(BufferedImage inputImage, float tagetMaxWidth, float tagetMaxHeight, boolean minimizeOnly) {
-        return resizeImageToBestSize(inputImage, tagetMaxWidth, tagetMaxHeight, minimizeOnly, (inputImage.getType() == 0 ? BufferedImage.TYPE_INT_ARGB : inputImage.getType()));
+        return resizeImageToBestSize(inputImage, tagetMaxWidth, tagetMaxHeight, minimizeOnly, (inputImage.getType() == BufferedImage.TYPE_CUSTOM ? BufferedImage.TYPE_INT_ARGB : inputImage.getType()));
     }
 
     public static BufferedImage reziseImage(BufferedImage inputImage, float ratio, int colorType) {
