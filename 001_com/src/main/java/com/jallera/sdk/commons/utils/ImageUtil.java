@@ -43,21 +43,21 @@ public class ImageUtil {
     }
 
     private static int buildNewPossition(CropRatioStrategy cropRatioStrategy, int newSize, int originalSize) {
-        int y;
+        int position;
         switch (cropRatioStrategy) {
         case center:
-            y = (originalSize - newSize) / 2;
+            position = (originalSize - newSize) / 2;
             break;
         case leftTop:
-            y = 0;
+            position = 0;
             break;
         case rightBottom:
-            y = originalSize - newSize;
+            position = originalSize - newSize;
             break;
         default:
             throw new IllegalArgumentException("Unimplemented crop strategy!");
         }
-        return y;
+        return position;
     }
     
     public static BufferedImage resizeImageToBestSize(BufferedImage inputImage, float tagetMaxWidth, float tagetMaxHeight, boolean minimizeOnly, int colorType) {
