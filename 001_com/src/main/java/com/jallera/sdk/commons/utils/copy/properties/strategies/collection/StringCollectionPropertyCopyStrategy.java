@@ -40,8 +40,8 @@ public class StringCollectionPropertyCopyStrategy implements PropertyCopyStrateg
 		boolean isSimpleField = true;
 		// Both properties are cast to Property, so any other IProperty implementation makes
 		// canCopy throw ClassCastException instead of returning false.
-		isSimpleField &= isLinkedResourcesField((Property)configuration.getSourceProperty());
-		isSimpleField &= isLinkedResourcesField((Property)configuration.getTargetProperty());
+		isSimpleField &= isStringCollectionField((Property)configuration.getSourceProperty());
+		isSimpleField &= isStringCollectionField((Property)configuration.getTargetProperty());
 		return isSimpleField;
 	}
 
@@ -52,7 +52,7 @@ public class StringCollectionPropertyCopyStrategy implements PropertyCopyStrateg
 	 * @param property
 	 * @return
 	 */
-	private boolean isLinkedResourcesField(final Property property) {
+	private boolean isStringCollectionField(final Property property) {
 		boolean isCollectionField = property.getType() == getSupportedPropertyType();
 		isCollectionField &= property.getElementType() == getSupportedPropertyElementType();
 		// Requiring no foreign key keeps this apart from LinkedResourcesPropertyCopyStrategy,
