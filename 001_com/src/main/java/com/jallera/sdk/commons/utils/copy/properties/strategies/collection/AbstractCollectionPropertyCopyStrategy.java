@@ -34,10 +34,10 @@ public abstract class AbstractCollectionPropertyCopyStrategy implements Property
   public boolean canCopy(PropertyCopyConfiguration configuration) {
     // Both the source and the target property must match. With &= every check runs, so a null
     // property throws even when the other one already failed.
-    boolean isSimpleField = true;
-    isSimpleField &= isCollectionField(configuration.getSourceProperty());
-    isSimpleField &= isCollectionField(configuration.getTargetProperty());
-    return isSimpleField;
+    boolean isSupportedField = true;
+    isSupportedField &= isCollectionField(configuration.getSourceProperty());
+    isSupportedField &= isCollectionField(configuration.getTargetProperty());
+    return isSupportedField;
   }
 
   /**

@@ -37,12 +37,12 @@ public class StringCollectionPropertyCopyStrategy implements PropertyCopyStrateg
 	 */
 	@Override
 	public boolean canCopy(final PropertyCopyConfiguration configuration) {
-		boolean isSimpleField = true;
+		boolean isSupportedField = true;
 		// Both properties are cast to Property, so any other IProperty implementation makes
 		// canCopy throw ClassCastException instead of returning false.
-		isSimpleField &= isStringCollectionField((Property)configuration.getSourceProperty());
-		isSimpleField &= isStringCollectionField((Property)configuration.getTargetProperty());
-		return isSimpleField;
+		isSupportedField &= isStringCollectionField((Property)configuration.getSourceProperty());
+		isSupportedField &= isStringCollectionField((Property)configuration.getTargetProperty());
+		return isSupportedField;
 	}
 
 	/**

@@ -56,14 +56,14 @@ public class WorkflowInstanceCollectionNonCascadingPropertyCopyStrategy implemen
 	 */
 	@Override
 	public boolean canCopy(final PropertyCopyConfiguration configuration) {
-		boolean isSimpleField = true;
+		boolean isSupportedField = true;
 		// Both objects must be workflow instances because copy casts the target and calls
 		// addLinkedWorkflowInstance on it.
-		isSimpleField &= configuration.getSource() instanceof IWorkflowInstance;
-		isSimpleField &= configuration.getTarget() instanceof IWorkflowInstance;
-		isSimpleField &= isCollectionNonCascadingField(configuration.getSourceProperty());
-		isSimpleField &= isCollectionNonCascadingField(configuration.getTargetProperty());
-		return isSimpleField;
+		isSupportedField &= configuration.getSource() instanceof IWorkflowInstance;
+		isSupportedField &= configuration.getTarget() instanceof IWorkflowInstance;
+		isSupportedField &= isCollectionNonCascadingField(configuration.getSourceProperty());
+		isSupportedField &= isCollectionNonCascadingField(configuration.getTargetProperty());
+		return isSupportedField;
 	}
 
 	/**
