@@ -43,21 +43,21 @@ public class ImageUtil {
     }
 
     private static int buildNewPossition(CropRatioStrategy cropRatioStrategy, int newSize, int originalSize) {
-        int y;
+        int position;
         switch (cropRatioStrategy) {
         case center:
-            y = (originalSize - newSize) / 2;
+            position = (originalSize - newSize) / 2;
             break;
         case leftTop:
-            y = 0;
+            position = 0;
             break;
         case rightBottom:
-            y = originalSize - newSize;
+            position = originalSize - newSize;
             break;
         default:
             throw new IllegalArgumentException("Unimplemented crop strategy!");
         }
-        return y;
+        return position;
     }
     
     public static BufferedImage resizeImageToBestSize(BufferedImage inputImage, float tagetMaxWidth, float tagetMaxHeight, boolean minimizeOnly, int colorType) {
@@ -90,7 +90,7 @@ public class ImageUtil {
     }
     
     public static BufferedImage resizeImageToBestSize(BufferedImage inputImage, float tagetMaxWidth, float tagetMaxHeight, boolean minimizeOnly) {
-        return resizeImageToBestSize(inputImage, tagetMaxWidth, tagetMaxHeight, minimizeOnly, (inputImage.getType() == 0 ? BufferedImage.TYPE_INT_ARGB : inputImage.getType()));
+        return resizeImageToBestSize(inputImage, tagetMaxWidth, tagetMaxHeight, minimizeOnly, (inputImage.getType() == BufferedImage.TYPE_CUSTOM ? BufferedImage.TYPE_INT_ARGB : inputImage.getType()));
     }
 
     public static BufferedImage reziseImage(BufferedImage inputImage, float ratio, int colorType) {
