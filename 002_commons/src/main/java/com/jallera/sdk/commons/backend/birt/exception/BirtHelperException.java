@@ -14,8 +14,8 @@ public class BirtHelperException extends Exception {
 
 
 
-    public BirtHelperException(int errorCode, Throwable arg1) {
-        super(getErrorMessage(errorCode), arg1);
+    public BirtHelperException(int errorCode, Throwable cause) {
+        super(getErrorMessage(errorCode), cause);
         this.code = errorCode;
     }
 
