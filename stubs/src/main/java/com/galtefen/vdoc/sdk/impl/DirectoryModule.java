@@ -264,7 +264,7 @@ public class DirectoryModule extends InMemoryModule implements IDirectoryModule 
 		long id = nextId();
 		ILocalization localization = getLocalization(context, "DefaultLocalization");
 		update("INSERT INTO vdoc_user (id, resourceTable_id, login, firstName, lastName, language, organization_id, localization_id)"
-				+ " VALUES (?, ?, ?, ?, ?, ?, ?, ?)", id, id, login, firstName, lastName, System.getProperty(TranslationServiceAccess.DEFAULT_LANGUAGE_PROPERTY, "en"),
+				+ " VALUES (?, ?, ?, ?, ?, ?, ?, ?)", id, id, login, firstName, lastName, TranslationServiceAccess.getDefaultLanguage(),
 				organization == null ? null : organization.getId().toLong(), localization == null ? null : localization.getId().toLong());
 		return getUser(id);
 	}

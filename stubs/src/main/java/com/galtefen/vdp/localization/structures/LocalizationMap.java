@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class LocalizationMap {
 
 	private static final Map<String, Map<String, String>> STRINGS = new ConcurrentHashMap<String, Map<String, String>>();
-	private static volatile String defaultLocal = System.getProperty(TranslationServiceAccess.DEFAULT_LANGUAGE_PROPERTY, "en");
+	private static volatile String defaultLocal = TranslationServiceAccess.getDefaultLanguage();
 
 	private static Map<String, String> strings(String language) {
 		return STRINGS.computeIfAbsent(language, LocalizationMap::load);
